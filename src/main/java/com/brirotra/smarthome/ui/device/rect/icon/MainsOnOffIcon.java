@@ -1,0 +1,26 @@
+package com.brirotra.smarthome.ui.device.rect.icon;
+
+import android.content.Context;
+
+import com.brirotra.smarthome.ui.device.rect.icon.abs.OnOffIcon;
+import com.jl.smarthome.sdk.model.dev.abs.Device;
+
+/**
+ * Mains on/off switch icon with separate on and off drawables chosen by the OnOffIcon base class.
+ */
+public class MainsOnOffIcon extends OnOffIcon {
+
+    public MainsOnOffIcon(Context context, Device dev) {
+        super(context, dev);
+    }
+
+    @Override
+    protected String getOnIconName() {
+        return "rect_dev_ic_mainsonoff_on";
+    }
+
+    @Override
+    protected String getOffIconName() {
+        return "rect_dev_ic_mainsonoff_off";
+    }
+}

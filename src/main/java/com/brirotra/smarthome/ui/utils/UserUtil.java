@@ -1,0 +1,76 @@
+package com.brirotra.smarthome.ui.utils;
+
+import com.brirotra.smarthome.MyApp;
+import com.brirotra.smarthome.ui.model.User;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+public class UserUtil {
+	
+	public static void addUser(String houseIeee, String userName, String pwd){
+		ArrayList<com.brirotra.smarthome.ui.model.User> users = loadUsers();
+		boolean find  = false;
+		for (com.brirotra.smarthome.ui.model.User user : users) {
+			if(user.getHouseIeee().equals(houseIeee)&&user.getUserName().equals(userName)){
+				find = true;
+				user.setUserName(userName);
+				user.setPassWord(pwd);
+				user.setHouseIeee(houseIeee);
+				
+				break;
+			}
+		}
+		if(!find){
+			com.brirotra.smarthome.ui.model.User user = new com.brirotra.smarthome.ui.model.User();
+			user.setUserName(userName);
+			user.setPassWord(pwd);
+			user.setHouseIeee(houseIeee);
+			users.add(user);
+		}
+		saveUsers(users);
+	}
+	
+	public static void delUser(String houseIeee, String userName){
+		ArrayList<com.brirotra.smarthome.ui.model.User> users = loadUsers();
+		boolean find  = false;
+		Iterator<com.brirotra.smarthome.ui.model.User> it = users.iterator();
+		while (it.hasNext()) {
+			com.brirotra.smarthome.ui.model.User user = it.next();
+			if(user.getHouseIeee().equals(houseIeee)&&user.getUserName().equals(userName)){
+				find = true;
+				it.remove();
+			}
+		}
+		if(find){
+			saveUsers(users);
+		}
+	}
+	
+	public static void saveUsers(ArrayList<com.brirotra.smarthome.ui.model.User> users){
+		String str = "";
+		for(int i=0;i<users.size();i++){
+			str += users.get(i).getHouseIeee()+"-"+users.get(i).getUserName()+"-"+users.get(i).getPassWord()+",";
+		}
+		SPUtils.setApplicationStringValue(MyApp.getAppContext(), "cache", "users", str);
+	}
+	
+	public static ArrayList<com.brirotra.smarthome.ui.model.User> loadUsers(){
+		ArrayList<com.brirotra.smarthome.ui.model.User> users = new ArrayList<com.brirotra.smarthome.ui.model.User>();
+		String str =  SPUtils.getApplicationStringValue(MyApp.getAppContext(), "cache", "users", "");
+		String[] userStr1 = str.split(",");
+		if(userStr1!=null&&userStr1.length>0){
+			for(int i=0;i<userStr1.length;i++){
+				String[] userStr2 = userStr1[i].split("-");
+				if(userStr2!=null&&userStr2.length==3){
+					com.brirotra.smarthome.ui.model.User user = new com.brirotra.smarthome.ui.model.User();
+					user.setHouseIeee(userStr2[0]);
+					user.setUserName(userStr2[1]);
+					user.setPassWord(userStr2[2]);
+					users.add(user);
+				}
+			}
+		}
+		return users;
+	}
+}

@@ -1,0 +1,6 @@
+package com.brirotra.smarthome.update;
+
+public interface AfterOperationListener {
+    public void afterDismiss();
+
+}

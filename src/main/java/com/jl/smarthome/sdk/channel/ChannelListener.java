@@ -1,0 +1,9 @@
+package com.jl.smarthome.sdk.channel;
+
+public interface ChannelListener {
+
+    /**
+     * on connected channel
+     */
+    void onChannelChanged(Channel oldChannel, Channel connectedChannel);
+}

@@ -1,0 +1,7 @@
+package com.jl.smarthome.sdk.channel;
+
+import com.jl.smarthome.sdk.model.RawMsg;
+
+public interface MessageListener {
+    void onMessage2(RawMsg msg);
+}

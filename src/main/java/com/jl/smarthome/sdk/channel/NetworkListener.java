@@ -1,0 +1,5 @@
+package com.jl.smarthome.sdk.channel;
+
+public interface NetworkListener {
+    void onNetworkAvailable();
+}

@@ -1,0 +1,13 @@
+package com.jl.smarthome.sdk.event.listener;
+
+import com.jl.smarthome.sdk.core.annotation.OpHandler;
+import com.jl.smarthome.sdk.event.IListener;
+
+/**
+ * Receives replies to the "get_version" op; both arguments are strings.
+ */
+@OpHandler(ops = { "get_version" })
+public abstract interface SystemVersionListener extends IListener {
+	public abstract void onSystemVersionBack(String paramString1,
+			String paramString2);
+}

@@ -1,0 +1,13 @@
+package com.jl.smarthome.sdk.model.dev;
+
+import com.jl.smarthome.sdk.core.annotation.OpHandler;
+import com.jl.smarthome.sdk.model.dev.abs.ZBDevInfo;
+
+/**
+ * Registered under op key model_0X10003; adds no fields of its own.
+ */
+@OpHandler(ops = "model_0X10003")
+public class FAN extends ZBDevInfo {
+
+	private static final long serialVersionUID = 9045403472366515840L;
+}

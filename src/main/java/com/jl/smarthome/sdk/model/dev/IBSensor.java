@@ -1,0 +1,31 @@
+package com.jl.smarthome.sdk.model.dev;
+
+import com.jl.smarthome.sdk.core.annotation.OpHandler;
+import com.jl.smarthome.sdk.model.dev.abs.SensorDev;
+
+/**
+ * Sensor bound to op model_0X0409; alarm and enable both default to false until set.
+ */
+@OpHandler(ops = "model_0X0409")
+public class IBSensor extends SensorDev {
+	private static final long serialVersionUID = 689311154910502854L;
+	private boolean alarm;
+	private boolean enable;
+
+	public boolean isAlarm() {
+		return alarm;
+	}
+
+	public boolean isEnable() {
+		return enable;
+	}
+
+	public void setAlarm(boolean alarm) {
+		this.alarm = alarm;
+	}
+
+	public void setEnable(boolean enable) {
+		this.enable = enable;
+	}
+
+}

@@ -1,0 +1,21 @@
+package com.jl.smarthome.sdk.model.dev.abs;
+
+/**
+ * Base for models whose state is the on_off string.
+ */
+public class OnOffDev extends ZBDevInfo {
+
+	private static final long serialVersionUID = -8263370695555308078L;
+	private String on_off;
+
+	/**
+	 * Returns null until setOnOff has been called.
+	 */
+	public String getOnOff() {
+		return on_off;
+	}
+
+	public void setOnOff(String on_off) {
+		this.on_off = on_off;
+	}
+}
