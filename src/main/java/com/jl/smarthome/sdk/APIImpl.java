@@ -169,7 +169,7 @@ public class APIImpl implements API {
 		// Result code 1 is returned immediately; the data arrives only through the posted message.
 		Result result = MessageRes.getResult(1);
 		result.setSeq(seq);
-		ArrayList<Device> devices = this.frameWork.getCache().getDevList(roomId);
+		ArrayList<Device> devices = this.frameWork.getCache().getDevices(roomId);
 		RawMsg rawMsg = new RawMsg();
 		rawMsg.setSeq(seq);
 		rawMsg.setMsgId("get_devlist");
@@ -192,7 +192,7 @@ public class APIImpl implements API {
 		Result result = MessageRes.getResult(1);
 		result.setSeq(seq);
 		// -2 is passed as the mode list filter; its meaning is defined in the cache.
-		ArrayList<Mode> list = this.frameWork.getCache().getModeList(-2);
+		ArrayList<Mode> list = this.frameWork.getCache().getModes(-2);
 		RawMsg rawMsg = new RawMsg();
 		rawMsg.setSeq(seq);
 		rawMsg.setMsgId("get_modelist");
@@ -213,7 +213,7 @@ public class APIImpl implements API {
 		String seq = UUID.randomUUID().toString();
 		Result result = MessageRes.getResult(1);
 		result.setSeq(seq);
-		ArrayList<Room> list = this.frameWork.getCache().getRoomList();
+		ArrayList<Room> list = this.frameWork.getCache().getRooms();
 		RawMsg rawMsg = new RawMsg();
 		rawMsg.setSeq(seq);
 		rawMsg.setMsgId("get_roomlist");
@@ -287,7 +287,7 @@ public class APIImpl implements API {
 	
 	public ArrayList<Object> getUsualObject(int type) {
 		
-		return this.frameWork.getCache().getUsualObject(type);
+		return this.frameWork.getCache().getAllItems(type);
 	}
 
 	
