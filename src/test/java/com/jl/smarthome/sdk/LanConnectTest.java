@@ -1,0 +1,58 @@
+package com.jl.smarthome.sdk;
+
+import static com.jl.smarthome.sdk.LanTestSupport.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.jl.smarthome.sdk.model.Attribute;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import gateway.GatewayStub;
+
+/**
+ * Connect over the LAN channel, then log in with right and wrong passwords and change the password.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LanConnectTest {
+	private final LanTestSupport.Heard heard = new LanTestSupport.Heard();
+
+	@After
+	public void tearDown() {
+		LanTestSupport.disconnect();
+	}
+
+	@Test
+	public void connectFindsGatewayAndHearsPushes() throws Exception {
+		API api = LanTestSupport.connect(heard);
+		assertTrue(api.isChannelConnected());
+		assertEquals(0, api.getChannelType());
+		assertEquals("get_version", GatewayStub.requests().get(0).get("op_name").getAsString());
+		GatewayStub.push("{\"msg_type\":1,\"dev_id\":2,\"attr\":\"on_off\",\"value\":\"on\"}");
+		await("attribute push", () -> heard.last(Attribute.class) != null);
+		assertEquals(2, heard.last(Attribute.class).getDevId());
+	}
+
+	@Test
+	public void loginChecksPasswordAndPasswordChanges() throws Exception {
+		API api = LanTestSupport.connect(heard);
+		String id = GatewayStub.shcId(), user = GatewayStub.user(), pwd = GatewayStub.password();
+		api.login(id, user, pwd + "x");
+		await("wrong login", () -> heard.result("login") != null);
+		assertTrue(heard.result("login").getCode() != 0);
+		api.login(id, user, pwd);
+		await("login", () -> heard.result("login").getCode() == 0);
+		api.updatePwd(user, pwd, "654321");
+		await("update_pwd", () -> heard.result("update_pwd") != null);
+		assertEquals(0, heard.result("update_pwd").getCode());
+		heard.tags.clear();
+		api.login(id, user, pwd);
+		await("old password refused", () -> heard.result("login") != null);
+		assertTrue(heard.result("login").getCode() != 0);
+		api.login(id, user, "654321");
+		await("new password", () -> heard.result("login").getCode() == 0);
+	}
+}
