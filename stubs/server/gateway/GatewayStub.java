@@ -17,10 +17,11 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Stands in for the home gateway (SHC) on stub.host (default 127.0.0.1): GET /req.cgi?...&data=json
- * on port 80 answered from {@link Home}, and the push socket on port 5012 (heartbeats in, JSON out).
+ * on port 80 answered from {@link Home}, and the push socket on port 5012 (heartbeats in and answered, JSON out).
  * start() loads home.json afresh; requests() lists the data JSON of every request received.
  */
 public class GatewayStub {
@@ -30,11 +31,13 @@ public class GatewayStub {
 	private static ServerSocket http, push;
 	private static final List<Socket> clients = new CopyOnWriteArrayList<Socket>();
 	private static final List<JsonObject> requests = new CopyOnWriteArrayList<JsonObject>();
+	private static final AtomicInteger heartbeats = new AtomicInteger();
 
 	public static synchronized void start() throws IOException {
 		stop();
 		home = new Home();
 		requests.clear();
+		heartbeats.set(0);
 		http = listen(80);
 		push = listen(5012);
 		final ServerSocket h = http, p = push;
@@ -75,6 +78,11 @@ public class GatewayStub {
 	/** The decoded data JSON of every request since start, oldest first. */
 	public static List<JsonObject> requests() {
 		return new ArrayList<JsonObject>(requests);
+	}
+
+	/** Heartbeat reads on the push socket since start: above 0 once a client holds it open. */
+	public static int heartbeats() {
+		return heartbeats.get();
 	}
 
 	/** The latest request with this op_name, or null. */
@@ -178,13 +186,15 @@ public class GatewayStub {
 		}
 	}
 
-	/** Reads and drops the heartbeat text until the client goes. */
+	/** Answers each heartbeat read with a heartbeat push (msg_type 0) until the client goes. */
 	private static void drain(Socket s) {
 		try {
 			InputStream in = s.getInputStream();
 			byte[] buf = new byte[256];
-			while (in.read(buf) > 0)
-				;
+			while (in.read(buf) > 0) {
+				heartbeats.incrementAndGet();
+				s.getOutputStream().write(("{\"msg_type\":0,\"uuid\":\"" + home.shcId() + "\"}").getBytes(StandardCharsets.UTF_8));
+			}
 		} catch (IOException gone) {
 		}
 		clients.remove(s);

@@ -211,7 +211,7 @@ class Home {
 		} else if (op.startsWith("ir_")) {
 			JsonArray learned = list("ir", id);
 			JsonPrimitive key = req.get("ir_index").getAsJsonPrimitive();
-			if (op.equals("ir_apply") && !learned.contains(key)) return status(2, "need learn");
+			if (op.equals("ir_apply")) return learned.contains(key) ? status(0, "ok") : status(2, "need learn");
 			learned.remove(key);
 			if (op.equals("ir_learn")) learned.add(key);
 		} else if (!op.equals("factory") && !op.equals("reboot") && !op.equals("stop_move")) {

@@ -40,19 +40,10 @@ public class LanConnectTest {
 	public void loginChecksPasswordAndPasswordChanges() throws Exception {
 		API api = LanTestSupport.connect(heard);
 		String id = GatewayStub.shcId(), user = GatewayStub.user(), pwd = GatewayStub.password();
-		api.login(id, user, pwd + "x");
-		await("wrong login", () -> heard.result("login") != null);
-		assertTrue(heard.result("login").getCode() != 0);
-		api.login(id, user, pwd);
-		await("login", () -> heard.result("login").getCode() == 0);
-		api.updatePwd(user, pwd, "654321");
-		await("update_pwd", () -> heard.result("update_pwd") != null);
-		assertEquals(0, heard.result("update_pwd").getCode());
-		heard.tags.clear();
-		api.login(id, user, pwd);
-		await("old password refused", () -> heard.result("login") != null);
-		assertTrue(heard.result("login").getCode() != 0);
-		api.login(id, user, "654321");
-		await("new password", () -> heard.result("login").getCode() == 0);
+		assertTrue(heard.code(api.login(id, user, pwd + "x")) != 0);
+		assertEquals(0, heard.code(api.login(id, user, pwd)));
+		assertEquals(0, heard.code(api.updatePwd(user, pwd, "654321")));
+		assertTrue(heard.code(api.login(id, user, pwd)) != 0);
+		assertEquals(0, heard.code(api.login(id, user, "654321")));
 	}
 }

@@ -4,9 +4,12 @@ import static com.jl.smarthome.sdk.LanTestSupport.await;
 import static org.junit.Assert.assertEquals;
 
 import com.jl.smarthome.sdk.cache.memory.MemoryCache;
+import com.jl.smarthome.sdk.consts.WarnType;
 import com.jl.smarthome.sdk.model.Attribute;
 import com.jl.smarthome.sdk.model.Direction;
 import com.jl.smarthome.sdk.model.Result;
+import com.jl.smarthome.sdk.model.SceneExe;
+import com.jl.smarthome.sdk.model.WarnMsg;
 import com.jl.smarthome.sdk.model.dev.abs.Device;
 import com.jl.smarthome.sdk.model.dev.abs.OnOffDev;
 
@@ -15,8 +18,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import gateway.GatewayStub;
+
 /**
- * Device control: each op's Result and the attribute change the gateway pushes back.
+ * Device control: each op's Result and the attribute change the gateway pushes back; warning and scene pushes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LanControlTest {
@@ -32,24 +37,22 @@ public class LanControlTest {
 		return MemoryCache.memDevice.get(id);
 	}
 
-	/** Waits for the op's Result (code 0) and the pushed attribute of the device, returning its value. */
+	/** Checks the op's Result (code 0) and returns the value of the device's attribute it pushed. */
 	private String check(Result sent, int devId, String attr) throws Exception {
-		await(sent.getOp(), () -> {
-			Result r = heard.result(sent.getOp());
+		assertEquals(0, heard.code(sent));
+		LanTestSupport.await(attr + " push", () -> {
 			Attribute a = heard.last(Attribute.class);
-			return r != null && a != null && a.getDevId() == devId && a.getAttr().equals(attr);
+			return a != null && a.getDevId() == devId && a.getAttr().equals(attr);
 		});
-		assertEquals(0, heard.result(sent.getOp()).getCode());
 		String value = heard.last(Attribute.class).getValue();
-		heard.tags.clear();
+		heard.pushes.clear();
 		return value;
 	}
 
 	@Test
 	public void controlAnswersAndPushesAttributes() throws Exception {
 		api = LanTestSupport.connect(heard);
-		api.getDevList(-2);
-		await("device list", () -> heard.devices != null);
+		heard.reply(api.getDevList(-2));
 		assertEquals("on", check(api.on(dev(2)), 2, "on_off"));
 		await("cache on_off", () -> "on".equals(((OnOffDev) dev(2).getInfo()).getOnOff()));
 		assertEquals("off", check(api.off(dev(2)), 2, "on_off"));
@@ -60,9 +63,19 @@ public class LanControlTest {
 		assertEquals("off", check(api.lock(dev(7)), 7, "on_off"));
 		assertEquals("100", check(api.move(dev(6), Direction.UP, 10, false), 6, "level"));
 		assertEquals("90", check(api.stepMove(dev(6), Direction.DOWN, 10, 0, false), 6, "level"));
-		api.stopMove(dev(6));
-		await("stop_move", () -> heard.result("stop_move") != null);
-		assertEquals(0, heard.result("stop_move").getCode());
+		assertEquals(0, heard.code(api.stopMove(dev(6))));
 		assertEquals(2, dev(2).getUse_count());
+	}
+
+	@Test
+	public void warningAndScenePushesReachTheirListeners() throws Exception {
+		LanTestSupport.connect(heard);
+		GatewayStub.alarm(8);
+		await("warning", () -> heard.last(WarnMsg.class) != null);
+		assertEquals(8, heard.last(WarnMsg.class).getDev_id());
+		assertEquals(WarnType.WT_DOORSENSOR, heard.last(WarnMsg.class).getWarn_type());
+		GatewayStub.pushScene(1, 18);
+		await("scene", () -> heard.last(SceneExe.class) != null);
+		assertEquals(1, heard.last(SceneExe.class).getMode_id());
 	}
 }

@@ -1,11 +1,11 @@
 package com.jl.smarthome.sdk;
 
-import static com.jl.smarthome.sdk.LanTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.jl.smarthome.sdk.cache.db.DBManager;
 import com.jl.smarthome.sdk.model.Mode;
+import com.jl.smarthome.sdk.model.Room;
 import com.jl.smarthome.sdk.model.dev.IPCamera;
 import com.jl.smarthome.sdk.model.dev.abs.Device;
 
@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.HashSet;
 
 /**
@@ -31,36 +32,30 @@ public class LanListsTest {
 	@Test
 	public void listsFromGatewayThenFromCache() throws Exception {
 		API api = LanTestSupport.connect(heard);
-		api.getRoomList();
-		api.getDevList(-2);
-		api.getModeList();
-		await("lists", () -> heard.rooms != null && heard.devices != null && heard.modes != null);
-		assertEquals(3, heard.rooms.size());
-		assertEquals("客厅", heard.rooms.get(0).getName());
+		ArrayList<Room> rooms = heard.reply(api.getRoomList());
+		ArrayList<Device> devices = heard.reply(api.getDevList(-2));
+		ArrayList<Mode> modes = heard.reply(api.getModeList());
+		assertEquals(3, rooms.size());
+		assertEquals("客厅", rooms.get(0).getName());
 		HashSet<Class<?>> kinds = new HashSet<Class<?>>();
-		for (Device d : heard.devices)
+		for (Device d : devices)
 			kinds.add(d.getInfo().getClass());
-		assertEquals(24, heard.devices.size());
+		assertEquals(24, devices.size());
 		assertEquals(23, kinds.size());
 		assertTrue(kinds.contains(IPCamera.class));
-		assertEquals(0xFD, heard.modes.get(0).getId());
-		assertEquals(5, heard.modes.size());
-		assertEquals(24, DBManager.getInstance().getDevicesCount());
-		assertEquals(3, DBManager.getInstance().getRoomsCount());
+		assertEquals(0xFD, modes.get(0).getId());
+		assertEquals(5, modes.size());
+		LanTestSupport.await("SQLite cache", () -> DBManager.getInstance().getDevicesCount() == 24
+				&& DBManager.getInstance().getRoomsCount() == 3 && DBManager.getInstance().getModesCount() == 5);
 
-		heard.rooms = null;
-		heard.devices = null;
-		heard.modes = null;
 		assertEquals(1, api.getCacheRoomList().getCode());
-		api.getCacheDevList(1);
-		api.getCacheModeList();
-		await("cached lists", () -> heard.rooms != null && heard.devices != null && heard.modes != null);
-		assertEquals(3, heard.rooms.size());
-		for (Device d : heard.devices)
+		assertEquals(3, heard.<ArrayList<Room>>reply(api.getCacheRoomList()).size());
+		for (Device d : heard.<ArrayList<Device>>reply(api.getCacheDevList(1)))
 			assertEquals(1, d.getRoom_id());
+		assertEquals(5, heard.<ArrayList<Mode>>reply(api.getCacheModeList()).size());
 		assertEquals("卧室", api.getCacheRoomById(2).getName());
 		assertEquals("回家模式", api.getCacheModeById(1).getName());
 		assertTrue(api.getUsualObject(2).get(0) instanceof Mode);
-		assertEquals(heard.modes.size() + 24, api.getUsualObject(-1).size());
+		assertEquals(5 + 24, api.getUsualObject(-1).size());
 	}
 }

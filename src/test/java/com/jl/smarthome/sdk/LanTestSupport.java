@@ -33,13 +33,15 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import gateway.GatewayStub;
 
 /**
  * Starts the stand-in gateway and joins the SDK to it over the LAN channel as LoginActivity does:
  * Config (context, shcId, shcIp and cloudIP = stub.host), then unInit/init/route/addListener/initCache,
- * waiting for fw_connect type 0. Call {@link #disconnect()} after each test.
+ * waiting for fw_connect type 0 and the push socket's first heartbeat. Call {@link #disconnect()} after each test.
  */
 public class LanTestSupport {
 	public interface Condition {
@@ -76,6 +78,7 @@ public class LanTestSupport {
 			api.addListener(l);
 		api.initCache();
 		await("fw_connect type 0", () -> type[0] == 0);
+		await("push socket", () -> GatewayStub.heartbeats() > 0);
 		return api;
 	}
 
@@ -84,47 +87,50 @@ public class LanTestSupport {
 		GatewayStub.stop();
 	}
 
-	/** Records what each listener method hears, in order. */
+	/** Records replies by request seq, and pushes in order of arrival. */
 	public static class Heard implements ResultListener, AttributeChangeListener, WarnMsgListener, SceneListener,
 			DeviceListListener, RoomListListener, ModeListListener, BindListListener, SceneListListener, IRListListener,
 			SystemTimeListener, SystemVersionListener {
-		public final List<Object> tags = new ArrayList<Object>();
-		public volatile ArrayList<Device> devices;
-		public volatile ArrayList<Room> rooms;
-		public volatile ArrayList<Mode> modes;
-		public volatile ArrayList<BindData> binds;
-		public volatile int[] scenes, irs;
-		public volatile String time, version;
+		public final List<Object> pushes = new ArrayList<Object>();
+		private final Map<String, Object> replies = new ConcurrentHashMap<String, Object>();
 
-		/** The latest tag of this class heard, or null. */
+		/** Waits for the reply to this request (a Result, list, int[] or String). */
+		@SuppressWarnings("unchecked")
+		public <T> T reply(final Result sent) throws InterruptedException {
+			await(sent.getOp() + " reply", () -> replies.containsKey(sent.getSeq()));
+			return (T) replies.get(sent.getSeq());
+		}
+
+		public int code(Result sent) throws InterruptedException {
+			return this.<Result>reply(sent).getCode();
+		}
+
+		/** The latest push of this class heard, or null. */
 		public synchronized <T> T last(Class<T> type) {
-			for (int i = tags.size() - 1; i >= 0; i--)
-				if (type.isInstance(tags.get(i))) return type.cast(tags.get(i));
+			for (int i = pushes.size() - 1; i >= 0; i--)
+				if (type.isInstance(pushes.get(i))) return type.cast(pushes.get(i));
 			return null;
 		}
 
-		/** The latest Result heard for this op, or null. */
-		public synchronized Result result(String op) {
-			for (int i = tags.size() - 1; i >= 0; i--)
-				if (tags.get(i) instanceof Result && op.equals(((Result) tags.get(i)).getOp())) return (Result) tags.get(i);
-			return null;
+		private void put(String seq, Object tag) {
+			if (tag != null) replies.put(seq, tag);
 		}
 
-		private synchronized void add(Object tag) {
-			if (tag != null) tags.add(tag);
+		private synchronized void push(Object tag) {
+			pushes.add(tag);
 		}
 
-		public void onResultBack(String seq, Result r) { add(r); }
-		public void onAttributeCB(String seq, Attribute a) { add(a); }
-		public void onWarnMsgRecv(String seq, WarnMsg w) { add(w); }
-		public void onSceneExe(String seq, SceneExe s) { add(s); }
-		public void onDeviceListBack(String seq, ArrayList<Device> l) { devices = l; }
-		public void onRoomListBack(String seq, ArrayList<Room> l) { rooms = l; }
-		public void onModeListBack(String seq, ArrayList<Mode> l) { modes = l; }
-		public void onBindListBack(String seq, ArrayList<BindData> l) { binds = l; }
-		public void onSceneListBack(String seq, int[] keys) { scenes = keys; }
-		public void onIRListBack(String seq, int[] keys) { irs = keys; }
-		public void onSystemTimeBack(String seq, String t) { time = t; }
-		public void onSystemVersionBack(String seq, String v) { version = v; }
+		public void onResultBack(String seq, Result r) { put(seq, r); }
+		public void onDeviceListBack(String seq, ArrayList<Device> l) { put(seq, l); }
+		public void onRoomListBack(String seq, ArrayList<Room> l) { put(seq, l); }
+		public void onModeListBack(String seq, ArrayList<Mode> l) { put(seq, l); }
+		public void onBindListBack(String seq, ArrayList<BindData> l) { put(seq, l); }
+		public void onSceneListBack(String seq, int[] keys) { put(seq, keys); }
+		public void onIRListBack(String seq, int[] keys) { put(seq, keys); }
+		public void onSystemTimeBack(String seq, String t) { put(seq, t); }
+		public void onSystemVersionBack(String seq, String v) { put(seq, v); }
+		public void onAttributeCB(String seq, Attribute a) { push(a); }
+		public void onWarnMsgRecv(String seq, WarnMsg w) { push(w); }
+		public void onSceneExe(String seq, SceneExe s) { push(s); }
 	}
 }

@@ -183,6 +183,7 @@ public class SocketHeartbeat implements Heartbeat {
 			// Blocks on this thread until the peer closes or an error occurs; connect returns only
 			// after the connection is gone.
 			while ((len = in.read(buf)) > 0) {
+				missCount = 0;
 				int valid = len;
 				byte[] realdata ;
 				// Bytes held back from the previous read go in front of the new data, so a
@@ -266,8 +267,8 @@ public class SocketHeartbeat implements Heartbeat {
 
 		@Override
 		public void run() {
-			// Nothing in the shown code lowers missCount except a reconnect, so a reconnect
-			// happens after about MAX_MISSES+1 sleeps (about 25 seconds) whatever the peer sends.
+			// Each read from the peer resets missCount, so a reconnect happens after about
+			// MAX_MISSES+1 sleeps (about 25 seconds) in which the peer sent nothing.
 			while (running) {
 				if (writer != null) {
 					try {
