@@ -579,8 +579,8 @@ public class APIImpl implements API {
 
 	
 	public void unInit() {
-		// Fails with NullPointerException if init never ran.
-		this.frameWork.shutdown();
+		if (this.frameWork != null)
+			this.frameWork.shutdown();
 	}
 
 	

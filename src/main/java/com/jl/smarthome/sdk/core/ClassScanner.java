@@ -5,12 +5,16 @@ import com.jl.smarthome.sdk.config.Config;
 import com.jl.smarthome.sdk.core.annotation.OpHandler;
 
 import dalvik.system.DexFile;
-import dalvik.system.PathClassLoader;
 
+import java.io.File;
 import java.lang.reflect.Type;
+import java.net.JarURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Enumeration;
 import java.util.HashMap;
+import java.util.jar.JarEntry;
 
 /**
  * Keeps op-to-class tables built by reflection over the app's dex file. init() must run before any
@@ -62,14 +66,20 @@ public class ClassScanner {
 	
 	/**
 	 * Any dex class whose name contains packageName is loaded and initialised, subpackages
-	 * included. A failure stops the scan, and the classes collected so far are still returned.
+	 * included. Without a dex (JVM, Robolectric) the package's classes are listed from the class
+	 * loader instead. A failure stops the scan, and the classes collected so far are still returned.
 	 */
 	public static ArrayList<Class<?>> scanPackage(String packageName) {
 		ArrayList<Class<?>> list = new ArrayList<>();
 		try {
-			PathClassLoader loader = (PathClassLoader) Thread.currentThread().getContextClassLoader();
-			DexFile dex = new DexFile(Config.getConfig().getContext().getPackageResourcePath());
-			Enumeration<String> enumeration = dex.entries();
+			ClassLoader loader = ClassScanner.class.getClassLoader();
+			Enumeration<String> enumeration;
+			try {
+				DexFile dex = new DexFile(Config.getConfig().getContext().getPackageResourcePath());
+				enumeration = Collections.enumeration(Collections.list(dex.entries()));
+			} catch (Throwable noDex) {
+				enumeration = classNames(loader, packageName);
+			}
 			String name = null;
 			Class<?> c = null;
 			while(enumeration.hasMoreElements()) {
@@ -105,6 +115,44 @@ public class ClassScanner {
 		return list;
 	}
 	
+	
+	/**
+	 * Sorted names of the classes under packageName in the loader's file: dirs and jars.
+	 */
+	private static Enumeration<String> classNames(ClassLoader loader, String packageName) throws Exception {
+		String path = packageName.replace('.', '/');
+		ArrayList<String> names = new ArrayList<>();
+		Enumeration<URL> urls = loader.getResources(path);
+		while(urls.hasMoreElements()) {
+			URL url = urls.nextElement();
+			if(url.getProtocol().equals("jar")) {
+				Enumeration<JarEntry> entries = ((JarURLConnection) url.openConnection()).getJarFile().entries();
+				while(entries.hasMoreElements()) {
+					addClassName(names, entries.nextElement().getName(), path);
+				}
+			} else {
+				addFiles(names, new File(url.toURI()), path);
+			}
+		}
+		Collections.sort(names);
+		return Collections.enumeration(names);
+	}
+
+	private static void addFiles(ArrayList<String> names, File dir, String path) {
+		for(File f : dir.listFiles()) {
+			if(f.isDirectory()) {
+				addFiles(names, f, path + "/" + f.getName());
+			} else {
+				addClassName(names, path + "/" + f.getName(), path);
+			}
+		}
+	}
+
+	private static void addClassName(ArrayList<String> names, String entry, String path) {
+		if(entry.startsWith(path) && entry.endsWith(".class")) {
+			names.add(entry.substring(0, entry.length() - 6).replace('/', '.'));
+		}
+	}
 	
 	private static void registerAll() {
 		registerListeners();

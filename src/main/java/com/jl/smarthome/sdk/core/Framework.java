@@ -11,6 +11,7 @@ import com.jl.smarthome.sdk.core.task.TaskExecutor;
 import com.jl.smarthome.sdk.event.EventDispatcher;
 import com.jl.smarthome.sdk.event.IListener;
 import com.jl.smarthome.sdk.event.dispatch.MessageDispatcherFacade;
+import com.jl.smarthome.sdk.model.MessageRes;
 import com.jl.smarthome.sdk.model.RawMsg;
 import com.jl.smarthome.sdk.model.Result;
 import com.jl.smarthome.sdk.protocol.HttpRequest;
@@ -96,6 +97,8 @@ public class Framework implements ChannelListener,MessageListener, com.jl.smarth
 		if(ensureChannel()) {
 			SendTask sendTask = new SendTask(channel, request, result);
 			taskQueue.submit(sendTask);
+		} else {
+			MessageRes.setResult(result, MessageRes.ERROR_CHANNEL_INVALIDATE);
 		}
 		return result;
 	}

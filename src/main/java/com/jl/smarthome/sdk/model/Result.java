@@ -8,7 +8,8 @@ import com.jl.smarthome.sdk.core.annotation.OpHandler;
 @OpHandler(ops={"login", "on", "off", "toggle", "apply_mode", "move", "stop_move", 
 		"move_to_level", "step_move", "lock", "unlock", "ir_learn", "ir_apply", 
 		"ir_delete", "arm", "disarm", "dev_enable", "dev_rename", "update_pwd", "del_dev", 
-		"download_scene", "permit", "factory", "reboot", "bind_device", "unbind_device", "change_dev", "text_control"})
+		"download_scene", "permit", "factory", "reboot", "bind_device", "unbind_device", "change_dev", "text_control",
+		"mute", "ring", "set_bglight", "set_rgb"})
 public class Result extends SHModel{
 
 	// Field names match the reply keys, while the accessors use shorter names.

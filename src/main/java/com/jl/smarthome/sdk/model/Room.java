@@ -17,7 +17,7 @@ public class Room extends SHModel {
 	/**
 	 * An Android view held on a Serializable model.
 	 */
-	private LinearLayout tag;
+	private transient LinearLayout tag;
 	
 	public int getId() {
 		return id;

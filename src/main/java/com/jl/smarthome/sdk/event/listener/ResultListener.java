@@ -13,7 +13,8 @@ import com.jl.smarthome.sdk.model.Result;
 		"ir_learn", "ir_apply", "ir_delete", "arm", "disarm", "dev_enable",
 		"dev_rename", "update_pwd", "del_dev", "download_scene", "permit",
 		"factory", "reboot", "bind_device", "unbind_device", "change_dev",
-		"text_control" })
+		"text_control",
+		"mute", "ring", "set_bglight", "set_rgb" })
 public abstract interface ResultListener extends IListener {
 	public abstract void onResultBack(String paramString, Result paramResult);
 }

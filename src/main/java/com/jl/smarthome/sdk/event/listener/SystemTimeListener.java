@@ -6,7 +6,7 @@ import com.jl.smarthome.sdk.event.IListener;
 /**
  * Receives replies to the "get_time" op; both arguments are strings.
  */
-@OpHandler(ops = { "get_time" })
+@OpHandler(ops = { "get_time" }, handler = String.class)
 public abstract interface SystemTimeListener extends IListener {
 	public abstract void onSystemTimeBack(String paramString1, String paramString2);
 }

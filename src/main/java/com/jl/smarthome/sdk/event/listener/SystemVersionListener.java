@@ -6,7 +6,7 @@ import com.jl.smarthome.sdk.event.IListener;
 /**
  * Receives replies to the "get_version" op; both arguments are strings.
  */
-@OpHandler(ops = { "get_version" })
+@OpHandler(ops = { "get_version" }, handler = String.class)
 public abstract interface SystemVersionListener extends IListener {
 	public abstract void onSystemVersionBack(String paramString1,
 			String paramString2);

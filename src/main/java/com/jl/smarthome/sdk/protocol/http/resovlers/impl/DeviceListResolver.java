@@ -38,10 +38,8 @@ public class DeviceListResolver implements ResultResolver {
                 if (deviceInfoResolver.resolve(newResponseContext)) {
                     list.add((com.jl.smarthome.sdk.model.dev.abs.Device)newResponseContext.getResult());
                 }
-                // Set inside the loop, so an empty array leaves the result unset rather than an
-                // empty list.
-                responseContext.setResult(list);
             }
+            responseContext.setResult(list);
             return true;
         } catch (Exception e) {
             return false;

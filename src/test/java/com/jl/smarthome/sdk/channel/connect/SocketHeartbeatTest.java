@@ -1,0 +1,57 @@
+package com.jl.smarthome.sdk.channel.connect;
+
+import static org.junit.Assert.assertEquals;
+
+import com.jl.smarthome.sdk.channel.MessageListener;
+import com.jl.smarthome.sdk.config.Config;
+import com.jl.smarthome.sdk.model.RawMsg;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.Vector;
+
+@RunWith(RobolectricTestRunner.class)
+public class SocketHeartbeatTest {
+
+	@Test
+	public void pushSplitInsideCharacterIsRebuilt() throws Exception {
+		String host = System.getProperty("stub.host", "127.0.0.1");
+		Config.getConfig().setContext(RuntimeEnvironment.getApplication());
+		Config.getConfig().setShcIp(host);
+		byte[] push = "{\"msg_type\":1,\"dev_id\":3,\"attr\":\"name\",\"value\":\"开灯\"}".getBytes("UTF-8");
+		final Vector<RawMsg> got = new Vector<RawMsg>();
+		ServerSocket server = new ServerSocket(5012, 1, InetAddress.getByName(host));
+		server.setSoTimeout(5000);
+		final SocketHeartbeat hb = new SocketHeartbeat(null, null);
+		hb.setCallback(new MessageListener() {
+			public void onMessage2(RawMsg msg) { got.add(msg); }
+		});
+		Thread reader = new Thread() {
+			public void run() { hb.connect(); }
+		};
+		reader.start();
+		Socket s = server.accept();
+		OutputStream out = s.getOutputStream();
+		int cut = push.length - 4; // after the first byte of "灯"
+		out.write(push, 0, cut);
+		out.flush();
+		Thread.sleep(300);
+		out.write(push, cut, push.length - cut);
+		out.flush();
+		Thread.sleep(300);
+		s.close();
+		server.close();
+		reader.join(5000);
+
+		assertEquals(1, got.size());
+		assertEquals(new String(push, "UTF-8"), got.get(0).getTag());
+		assertEquals("callback", got.get(0).getMsgId());
+	}
+}
