@@ -3,12 +3,17 @@ package com.brirotra.smarthome;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
 import android.graphics.Color;
 import android.os.Environment;
 import android.view.LayoutInflater;
 import android.widget.TextView;
 
 import com.injor.main.SkinManager;
+import com.jl.smarthome.sdk.APIService;
+import com.jl.smarthome.sdk.config.Config;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +37,19 @@ public class MyAppTest {
         name.setTextColor(Color.RED);
         SkinManager.getInstance().injectSkin((android.view.View) name.getParent());
         assertEquals(app.getResources().getColor(R.color.text_color), name.getCurrentTextColor());
+    }
+
+    @Test
+    public void savedGatewaySettingsReachConfigAndSdkServiceStarts() {
+        MyApp app = (MyApp) RuntimeEnvironment.getApplication();
+        shadowOf(app).clearStartedServices();
+        app.getSharedPreferences("config", Context.MODE_PRIVATE).edit().putString("shc_id", "00137A0000012345")
+                .putString("shc_ip", "127.0.0.9").putString("cloud_ip", "127.0.0.8").commit();
+        app.onCreate();
+        assertEquals("00137A0000012345", Config.getConfig().getShcID());
+        assertEquals("127.0.0.9", Config.getConfig().getShcIp());
+        assertEquals("127.0.0.8", MyApp.CLOUD_IP);
+        assertEquals(APIService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
     }
 
     @Test
