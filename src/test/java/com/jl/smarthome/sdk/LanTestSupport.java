@@ -57,13 +57,18 @@ public class LanTestSupport {
 		assertTrue("timed out waiting for " + what, c.met());
 	}
 
-	public static API connect(IListener... listeners) throws Exception {
+	/** Starts the stand-in afresh and points Config at it (for screens that connect by themselves). */
+	public static void startGateway() throws Exception {
 		GatewayStub.start();
 		Config config = Config.getConfig();
 		config.setContext(RuntimeEnvironment.getApplication());
 		config.setShcID(GatewayStub.shcId());
 		config.setShcIp(GatewayStub.HOST);
 		config.setCloudIP(GatewayStub.HOST);
+	}
+
+	public static API connect(IListener... listeners) throws Exception {
+		startGateway();
 		final int[] type = { -1 };
 		API api = APIImpl.getInstance();
 		api.unInit();
