@@ -105,6 +105,7 @@ public class LatObject implements DialogInterface.OnDismissListener {
 	public void start() {
 		mIat.startListening(mRecoListener);
 		dialog = TTSDialog.createTTSDialog(context,getMessage());
+		dialog.setOnDismissListener(this);
 		dialog.show();
 		Log.e("Result:", "=====begin stt=====");
 	}
