@@ -56,9 +56,9 @@ public class FanActivity extends AdvActivity implements View.OnTouchListener, Re
 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// Runs before setContentView, so the id is in place before any key can be pressed.
+		// Runs before addContentView, so the id is in place before any key can be pressed.
 		device.setId(this.getIntent().getIntExtra("dev_id", -1));
-		setContentView(R.layout.ir_fan);
+		addContentView(R.layout.ir_fan);
 		initUI();
 		// Applied after initUI so the views it restyles already exist.
 		SkinManager.getInstance().apply(this);

@@ -116,7 +116,7 @@ public class TVActivity extends AdvActivity implements View.OnTouchListener, Res
 		super.onCreate(savedInstanceState);
 		// A missing "dev_id" extra gives -1 as the device id.
 		device.setId(this.getIntent().getIntExtra("dev_id", -1));
-        setContentView(R.layout.ir_tv);
+        addContentView(R.layout.ir_tv);
         initUI();
         SkinManager.getInstance().apply(this);
 	}
