@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.Display;
 import android.view.Gravity;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
@@ -252,6 +253,7 @@ public class MainActivity extends SlidingActivity implements View.OnClickListene
         advTimer.setOnClickListener(this);
         tvExit.setOnClickListener(this);
         tvChangeUser.setOnClickListener(this);
+        ivSkin.setOnClickListener(this);
     }
 
     /**
@@ -580,6 +582,15 @@ public class MainActivity extends SlidingActivity implements View.OnClickListene
     public void onBackPressed() {
         // Back never closes the screen directly; it asks first through the exit dialog.
         exitApp();
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // 音量减键: 语音控制
+        if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
+            LatObject.getInstance().start();
+        }
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override

@@ -26,13 +26,19 @@ import com.brirotra.smarthome.ui.utils.GetWeather;
 import com.brirotra.smarthome.ui.utils.MyToast;
 import com.brirotra.smarthome.ui.utils.SPUtils;
 import com.jl.smarthome.sdk.APIImpl;
+import com.jl.smarthome.sdk.event.listener.DeviceListListener;
 import com.jl.smarthome.sdk.model.Mode;
+import com.jl.smarthome.sdk.model.dev.abs.Device;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
-public class HomeViewBak extends LinearLayout {
+/**
+ * 主界面-首页: shortcuts of the most used devices, weather and date. A device list arriving
+ * (e.g. from a data sync) rebuilds the shortcuts.
+ */
+public class HomeView extends LinearLayout implements DeviceListListener {
 
     private Mode mode;
     private Activity act;
@@ -57,7 +63,7 @@ public class HomeViewBak extends LinearLayout {
     private PopupWindow cityPopWindow;
     private PopupWindow scenePopWindow;
 
-    public HomeViewBak(Context context) {
+    public HomeView(Context context) {
         super(context);
         this.act = (Activity) context;
         LayoutInflater.from(act).inflate(R.layout.home_view, this);
@@ -72,7 +78,7 @@ public class HomeViewBak extends LinearLayout {
             public void onGlobalLayout() {
                 sceneGrid.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 sceneGridHeight = sceneGrid.getMeasuredHeight();
-                refreshData();
+                refreshData(-100);
             }
         });
 
@@ -99,7 +105,11 @@ public class HomeViewBak extends LinearLayout {
         setWeather(weather, currCityName, power, low, hight);
     }
 
-    public synchronized void refreshData() {
+    public synchronized void refreshData(int roomId) {
+        // the tiles take their height from the grid, so the grid is built once it is measured
+        if (sceneGridHeight == 0) {
+            return;
+        }
         ArrayList<Object> array = APIImpl.getInstance().getUsualObject(1);
         shortcuts = new ArrayList<Object>();
         for (Object obj : array) {
@@ -108,8 +118,23 @@ public class HomeViewBak extends LinearLayout {
             }
         }
 
+        if (gridAdapter != null) {
+            gridAdapter.destory();
+        }
         gridAdapter = new GridAdapter(act, shortcuts, sceneGridHeight);
         sceneGrid.setAdapter(gridAdapter);
+    }
+
+    @Override
+    public void onDeviceListBack(String seq, ArrayList<Device> devices) {
+        refreshData(-100);
+    }
+
+    /** The city window is a window of its own: closed when the screen stops. */
+    public void onActivityStop() {
+        if (cityPopWindow.isShowing()) {
+            cityPopWindow.dismiss();
+        }
     }
 
     public void setWeather(String weather, String city, String power, String low, String hight) {
@@ -160,7 +185,7 @@ public class HomeViewBak extends LinearLayout {
         cityPopWindow.setBackgroundDrawable(new BitmapDrawable());
         cityPopWindow.setFocusable(true);
         cityPopWindow.setOutsideTouchable(true);
-        cityPopWindow.setAnimationStyle(R.dimen.abc_text_size_subtitle_material_toolbar);
+        cityPopWindow.setAnimationStyle(R.style.PopWindowAnimStyle);
 
         btn.setOnClickListener(new OnClickListener() {
             @Override
