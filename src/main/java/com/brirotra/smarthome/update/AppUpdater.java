@@ -15,6 +15,7 @@ import com.brirotra.smarthome.MyApp;
 import com.brirotra.smarthome.R;
 import com.brirotra.smarthome.ui.dialog.CommonTwoBtnMsgDialog;
 import com.brirotra.smarthome.ui.utils.MyToast;
+import com.jl.smarthome.sdk.utils.NetUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -105,7 +106,7 @@ public class AppUpdater {
 	private boolean getServerVerCode() {
 		boolean ret = false;
 		try {
-			String verjson = NetworkTool.getContent( Config.getUpdateSvr() + "version.json");
+			String verjson = NetUtils.fetchUrl( Config.getUpdateSvr() + "version.json");
 			JSONArray array = new JSONArray(verjson);
 			if (array.length() > 0) {
 				JSONObject obj = array.getJSONObject(0);

@@ -12,6 +12,7 @@ import android.util.Log;
 import android.view.Display;
 
 import com.brirotra.smarthome.MyApp;
+import com.brirotra.smarthome.update.Config;
 
 import java.io.BufferedReader;
 import java.io.File;
