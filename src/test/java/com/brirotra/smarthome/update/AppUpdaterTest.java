@@ -73,7 +73,7 @@ public class AppUpdaterTest {
         AppUpdater updater = new AppUpdater(host);
         updater.setAdListener(() -> ended[0] = true);
         updater.checkUpdateAndUpdate(0);
-        waitFor(() -> ended[0] ? Boolean.TRUE : null);
+        assertTrue(waitFor(() -> ended[0] ? Boolean.TRUE : null));
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(ShadowDialog.getLatestDialog());
     }
