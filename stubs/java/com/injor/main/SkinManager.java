@@ -2,20 +2,31 @@ package com.injor.main;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.res.AssetManager;
+import android.content.res.Resources;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.injor.callback.ISkinChangingCallback;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+
 /**
- * Stand-in for the skin library's SkinManager: resources are looked up by name (app resources for
- * now; skin packages come with the skin screen) and views tagged "skin:NAME:ATTR" are restyled.
+ * Stand-in for the skin library's SkinManager: resources are looked up by name in the app or in the
+ * chosen skin package (a resources-only apk, remembered for the next start), and views tagged
+ * "skin:NAME:ATTR" are restyled.
  */
 public class SkinManager {
 	private static SkinManager instance;
 	private Context context;
 	private ResourceManager resourceManager;
+	private ResourceManager appResourceManager;
+	private String skinPackage = "";
 
 	public static SkinManager getInstance() {
 		if (instance == null) {
@@ -27,6 +38,78 @@ public class SkinManager {
 	public void init(Context context) {
 		this.context = context.getApplicationContext();
 		resourceManager = new ResourceManager(this.context.getResources(), this.context.getPackageName());
+		appResourceManager = resourceManager;
+		skinPackage = "";
+		// the skin chosen before
+		String path = prefs().getString("path", "");
+		String pkg = prefs().getString("package", "");
+		if (pkg.length() > 0) {
+			try {
+				resourceManager = skinResources(path, pkg);
+				skinPackage = pkg;
+			} catch (Exception e) {
+				prefs().edit().clear().commit();
+			}
+		}
+	}
+
+	/** The package of the skin in use, "" for the app's own look. */
+	public String getCurrentSkinPackage() {
+		return skinPackage;
+	}
+
+	public void removeAnySkin() {
+		resourceManager = appResourceManager;
+		skinPackage = "";
+		prefs().edit().clear().commit();
+	}
+
+	/** Loads the skin package off the main thread; the callback hears the end on the main thread. */
+	public void loadPluginSkin(final String path, final String pkgName, final ISkinChangingCallback callback) {
+		callback.onStart();
+		final Handler main = new Handler(Looper.getMainLooper());
+		new Thread() {
+			@Override
+			public void run() {
+				try {
+					final ResourceManager skin = skinResources(path, pkgName);
+					main.post(new Runnable() {
+						@Override
+						public void run() {
+							resourceManager = skin;
+							skinPackage = pkgName;
+							prefs().edit().putString("path", path).putString("package", pkgName).commit();
+							callback.onComplete();
+						}
+					});
+				} catch (final Exception e) {
+					main.post(new Runnable() {
+						@Override
+						public void run() {
+							callback.onError(e);
+						}
+					});
+				}
+			}
+		}.start();
+	}
+
+	private ResourceManager skinResources(String path, String pkgName) throws Exception {
+		if (!new File(path).isFile()) {
+			throw new FileNotFoundException(path);
+		}
+		AssetManager assets = AssetManager.class.newInstance();
+		Object cookie = AssetManager.class.getMethod("addAssetPath", String.class).invoke(assets, path);
+		if (Integer.valueOf(0).equals(cookie)) {
+			throw new IllegalArgumentException("not a skin package: " + path);
+		}
+		Resources app = context.getResources();
+		Resources skin = new Resources(assets, app.getDisplayMetrics(), app.getConfiguration());
+		return new ResourceManager(skin, pkgName, appResourceManager);
+	}
+
+	private SharedPreferences prefs() {
+		return context.getSharedPreferences("skin", Context.MODE_PRIVATE);
 	}
 
 	public ResourceManager getResourceManager() {

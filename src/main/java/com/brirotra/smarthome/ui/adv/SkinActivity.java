@@ -73,6 +73,7 @@ public class SkinActivity extends AdvActivity implements CircleRefreshLayout.OnR
 		try {
 			InputStream is = context.getAssets().open(fileName);
 			File file = new File(path);
+			file.getParentFile().mkdirs();
 			file.createNewFile();
 			FileOutputStream fos = new FileOutputStream(file);
 			byte[] temp = new byte[1024];

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.brirotra.smarthome.R;
 import com.brirotra.smarthome.ui.adapter.SHCListAdapter;
-import com.brirotra.smarthome.ui.utils.Utils;
+import com.jl.smarthome.sdk.utils.NetUtils;
 
 import java.util.ArrayList;
 
@@ -118,13 +118,13 @@ public class SHCSearchDialog extends Dialog implements View.OnClickListener {
 
 		@Override
 		protected String doInBackground(String... arg0) {
-			// Utils.getIp() gives a prefix to which the last octet 0 to 255 is appended, e.g.
+			// NetUtils.getLocalIp() gives a prefix to which the last octet 0 to 255 is appended, e.g.
 			// "192.168.1." plus 7.
-			ippre=Utils.getIp();
+			ippre=NetUtils.getLocalIp();
 			IPS.clear();
 			for (int i = 0; i <= 255; i++) {
 				String ip = ippre + i;
-				if(Utils.checkSHCAddress(ip)){
+				if(NetUtils.isLanDevice(ip)){
 					IPS.add(ip);
 				}
 				// Progress is published after every one of the 256 addresses, found or not.
