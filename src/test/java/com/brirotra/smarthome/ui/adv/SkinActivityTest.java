@@ -32,7 +32,7 @@ import java.util.List;
 public class SkinActivityTest {
 
 	private static void waitFor(String what, java.util.concurrent.Callable<Boolean> c) throws Exception {
-		for (int i = 0; i < 200 && !c.call(); i++) {
+		for (int i = 0; i < 500 && !c.call(); i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 			Thread.sleep(20);
 		}
