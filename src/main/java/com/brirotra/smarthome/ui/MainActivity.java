@@ -262,7 +262,7 @@ public class MainActivity extends SlidingActivity implements View.OnClickListene
     private void initRoomsBar() {
         // Each tab is one fifth of the screen width less 16dp, e.g. 1080px wide at 3x density
         // gives (1080-48)/5 = 206px.
-        int width = (MyApp.ScreenWidth - Utils.dip2px(this, 16)) / 5;
+        int width = (MyApp.ScreenWidth - UIUtils.dip2px(this, 16)) / 5;
         int height = MyApp.ScreenHeight / 12;
         movebgIV.getLayoutParams().height = height;
         movebgIV.getLayoutParams().width = width;
