@@ -52,7 +52,9 @@ public class LanControlTest {
 	@Test
 	public void controlAnswersAndPushesAttributes() throws Exception {
 		api = LanTestSupport.connect(heard);
+		Device lastDev = dev(24);
 		heard.reply(api.getDevList(-2));
+		await("device cache", () -> dev(24) != lastDev);
 		assertEquals("on", check(api.on(dev(2)), 2, "on_off"));
 		await("cache on_off", () -> "on".equals(((OnOffDev) dev(2).getInfo()).getOnOff()));
 		assertEquals("off", check(api.off(dev(2)), 2, "on_off"));

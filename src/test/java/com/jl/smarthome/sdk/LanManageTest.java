@@ -33,9 +33,12 @@ public class LanManageTest {
 	@Before
 	public void setUp() throws Exception {
 		api = LanTestSupport.connect(heard);
+		Device lastDev = dev(24);
+		Object lastMode = MemoryCache.memMode.get(3);
 		heard.reply(api.getDevList(-2));
 		heard.reply(api.getModeList());
-		LanTestSupport.await("memory cache", () -> dev(24) != null && api.getCacheModeById(1) != null);
+		// the memory caches take each reply on the bus thread after the listeners got it
+		LanTestSupport.await("memory cache", () -> dev(24) != lastDev && MemoryCache.memMode.get(3) != lastMode);
 	}
 
 	@After
