@@ -11,7 +11,7 @@ import com.brirotra.smarthome.MyApp;
 import com.brirotra.smarthome.ui.device.squal.ModeIcon;
 import com.brirotra.smarthome.ui.device.squal.icon.abs.DeviceIcon;
 import com.brirotra.smarthome.ui.utils.DeviceUtils;
-import com.brirotra.smarthome.ui.utils.Utils;
+import com.brirotra.smarthome.ui.utils.UIUtils;
 import com.jl.smarthome.sdk.model.Mode;
 import com.jl.smarthome.sdk.model.dev.abs.Device;
 
@@ -101,12 +101,12 @@ public class GridAdapter extends BaseAdapter {
 			v = DeviceUtils.getSqualDeviceIcon(act, dev);
 			// Four columns per screen width. Two rows share the grid height after 60 dp is taken
 			// off; for example, a 500 px grid with 60 dp = 120 px gives rows of 190 px.
-			AbsListView.LayoutParams param = new AbsListView.LayoutParams(MyApp.ScreenWidth / 4,(sceneGridHeight - Utils.dip2px(act, 60)) / 2);
+			AbsListView.LayoutParams param = new AbsListView.LayoutParams(MyApp.ScreenWidth / 4,(sceneGridHeight - UIUtils.dip2px(act, 60)) / 2);
 			v.setLayoutParams(param);
 		} else {
 			Mode m = (Mode) obj;
 			v = new ModeIcon(act,m);
-			AbsListView.LayoutParams param = new AbsListView.LayoutParams(MyApp.ScreenWidth / 4,(sceneGridHeight - Utils.dip2px(act, 60))/ 2);
+			AbsListView.LayoutParams param = new AbsListView.LayoutParams(MyApp.ScreenWidth / 4,(sceneGridHeight - UIUtils.dip2px(act, 60))/ 2);
 			v.setLayoutParams(param);
 		}
 

@@ -13,18 +13,21 @@ import com.brirotra.smarthome.ui.device.rect.item.DoorLockItem;
 import com.brirotra.smarthome.ui.device.rect.item.OnOffItem;
 import com.brirotra.smarthome.ui.device.rect.item.SensorItem;
 import com.brirotra.smarthome.ui.device.rect.item.ShadeItem;
+import com.brirotra.smarthome.ui.device.rect.item.WarnDeviceItem;
 import com.jl.smarthome.sdk.cache.memory.MemoryCache;
 import com.jl.smarthome.sdk.model.Room;
 import com.jl.smarthome.sdk.model.dev.ColorLight;
 import com.jl.smarthome.sdk.model.dev.DimmableLight;
 import com.jl.smarthome.sdk.model.dev.DoorLock;
 import com.jl.smarthome.sdk.model.dev.Shade;
+import com.jl.smarthome.sdk.model.dev.WarnDevice;
 import com.jl.smarthome.sdk.model.dev.ZBCoordinator;
 import com.jl.smarthome.sdk.model.dev.abs.DevInfo;
 import com.jl.smarthome.sdk.model.dev.abs.Device;
 import com.jl.smarthome.sdk.model.dev.abs.OnOffDev;
 import com.jl.smarthome.sdk.model.dev.abs.SensorDev;
 import com.jl.smarthome.sdk.model.dev.abs.ZBDevInfo;
+import com.jl.smarthome.sdk.utils.FieldUtils;
 
 import java.lang.reflect.Field;
 
@@ -72,7 +75,7 @@ public class DeviceUtils {
 
 	/**
 	 * Order matters because the later instanceof checks are broader. OnOffDev is checked last, so
-	 * more specific light and shade types match first.
+	 * more specific light, shade, lock and warning types match first.
 	 */
 	public static DeviceItem getDeviceItem(Context context, Device dev) {
 		DeviceItem item;
@@ -87,6 +90,8 @@ public class DeviceUtils {
 			item = new SensorItem(context, dev);
 		} else if(info instanceof DoorLock) {
 			item = new DoorLockItem(context, dev);
+		} else if(info instanceof WarnDevice) {
+			item = new WarnDeviceItem(context, dev);
 		} else if(info instanceof OnOffDev) {
 			item = new OnOffItem(context, dev);
 		} else {
@@ -102,7 +107,7 @@ public class DeviceUtils {
 			DevInfo info = dev.getInfo();
 			// The "on_off" field is read by name through reflection. A missing field or a null
 			// value is caught, and the method returns false.
-			Field f = ReflectionUtils.getDeclaredField(info, "on_off");
+			Field f = FieldUtils.findField(info, "on_off");
 			f.setAccessible(true);
 			ret = f.get(info).toString().equals("on");
 		} catch (Exception e) {
@@ -114,7 +119,7 @@ public class DeviceUtils {
 		boolean ret = false;
 		try {
 			DevInfo info = dev.getInfo();
-			Field f = ReflectionUtils.getDeclaredField(info, "alarm");
+			Field f = FieldUtils.findField(info, "alarm");
 			f.setAccessible(true);
 			ret = f.get(info).toString().equals("true");
 		} catch (Exception e) {
@@ -126,7 +131,7 @@ public class DeviceUtils {
 	public static void setDevOnOff(Device dev, String onoff) {
 		try {
 			DevInfo info = dev.getInfo();
-			Field f = ReflectionUtils.getDeclaredField(info, "on_off");
+			Field f = FieldUtils.findField(info, "on_off");
 			f.setAccessible(true);
 			// This changes only the local cached DevInfo. Nothing is sent to the device.
 			f.set(info, onoff);

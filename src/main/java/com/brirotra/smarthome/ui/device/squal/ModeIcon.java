@@ -11,7 +11,6 @@ import com.brirotra.smarthome.R;
 import com.brirotra.smarthome.ui.animation.Rotate3DAnimation;
 import com.brirotra.smarthome.ui.component.BoldTextView;
 import com.brirotra.smarthome.ui.utils.UIUtils;
-import com.brirotra.smarthome.ui.utils.Utils;
 import com.jl.smarthome.sdk.APIImpl;
 import com.jl.smarthome.sdk.event.IListener;
 import com.jl.smarthome.sdk.model.Mode;
@@ -37,7 +36,7 @@ public class ModeIcon extends LinearLayout implements IListener,View.OnClickList
 		LinearLayout.LayoutParams params = new LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.MATCH_PARENT);
-		params.topMargin = Utils.dip2px(context, 10);
+		params.topMargin = UIUtils.dip2px(context, 10);
 		this.addView(v,params);
 		
 		

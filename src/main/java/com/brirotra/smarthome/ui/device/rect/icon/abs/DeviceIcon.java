@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import com.injor.main.SkinManager;
 import com.brirotra.smarthome.R;
-import com.brirotra.smarthome.ui.utils.Utils;
+import com.brirotra.smarthome.ui.utils.UIUtils;
 import com.jl.smarthome.sdk.APIImpl;
 import com.jl.smarthome.sdk.event.IListener;
 import com.jl.smarthome.sdk.model.dev.abs.Device;
@@ -25,7 +25,7 @@ public abstract class DeviceIcon extends ImageView implements IListener {
         this.device = device;
         this.context = context;
         // Fixed 60 dp square, converted to pixels for the current screen density.
-        setLayoutParams(new ViewGroup.LayoutParams(Utils.dip2px(context, 60f), Utils.dip2px(context, 60f)));
+        setLayoutParams(new ViewGroup.LayoutParams(UIUtils.dip2px(context, 60f), UIUtils.dip2px(context, 60f)));
         // Registration lasts until destory(), so every icon created must be destroyed by its
         // owner.
         APIImpl.getInstance().addListener(this);

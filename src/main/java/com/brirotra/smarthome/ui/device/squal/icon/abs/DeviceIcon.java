@@ -13,7 +13,6 @@ import com.brirotra.smarthome.R;
 import com.brirotra.smarthome.ui.animation.Rotate3DAnimation;
 import com.brirotra.smarthome.ui.component.BoldTextView;
 import com.brirotra.smarthome.ui.utils.UIUtils;
-import com.brirotra.smarthome.ui.utils.Utils;
 import com.jl.smarthome.sdk.APIImpl;
 import com.jl.smarthome.sdk.event.IListener;
 import com.jl.smarthome.sdk.model.dev.abs.Device;
@@ -33,7 +32,7 @@ public abstract class DeviceIcon extends LinearLayout implements IListener,View.
 		// dp top margin.
 		View gview=LayoutInflater.from(context).inflate(R.layout.dev_griditem, null);
 		LayoutParams gviewpp=new LayoutParams(-1, -1);
-		gviewpp.topMargin=Utils.dip2px(context, 10);
+		gviewpp.topMargin=UIUtils.dip2px(context, 10);
 		this.addView(gview,gviewpp);
 		pic=(ImageView) findViewById(R.id.pic);
 		name=(BoldTextView) findViewById(R.id.name);
