@@ -68,7 +68,7 @@ public abstract class DeviceItem extends LinearLayout implements IListener {
             } else if (device.getType() == 7) {
                 ZBDevInfo zb = (ZBDevInfo) device.getInfo();
                 name = "协调器";
-            } else if (device.getType() == 256) {
+            } else if (device.getType() == 2) {
                 name = "智能插座";
             } else if (device.getType() == 0) {
                 name = "副控开关";
