@@ -77,8 +77,7 @@ public class ZoneListAdapter extends BaseAdapter {
 			holder = (Holder) convertView.getTag();
 		}
 
-		// Missing "enable" info shows as off here, but the click handler reads a missing value as
-		// on.
+		// Missing "enable" info shows as off here, and the click handler reads it the same way.
 		Boolean enable = DeviceUtils.getDevInfoValue(dev, "enable",
 				false);
 
@@ -100,7 +99,7 @@ public class ZoneListAdapter extends BaseAdapter {
 			public void onClick(View v) {
 				Device dev = (Device) v.getTag();
 				Boolean enable = DeviceUtils.getDevInfoValue(dev,
-						"enable", true);
+						"enable", false);
 
 				// Sends the flipped state to the device, then mirrors it in the local info so the
 				// redraw shows it before any reply.

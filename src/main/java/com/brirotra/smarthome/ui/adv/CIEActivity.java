@@ -132,7 +132,7 @@ public class CIEActivity extends AdvActivity implements
     public void onDeviceListBack(String seq, ArrayList<Device> devices) {
         // The previous source adapter is destroyed before a new one replaces it.
         if (adapter != null) {
-            ((ZoneListAdapter) adapter.getSrcAdapter()).destory();
+            ((ZoneListAdapter) adapter.getDecoratedBaseAdapter()).destory();
         }
         cieDevice=new ArrayList<Device>();
         for(Device d:devices){

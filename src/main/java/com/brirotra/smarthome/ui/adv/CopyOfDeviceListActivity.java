@@ -90,7 +90,7 @@ public class CopyOfDeviceListActivity extends AdvActivity implements
     public void onDeviceListBack(String seq, ArrayList<Device> devices) {
         // The old DeviceListAdapter is destroyed before it is replaced.
         if(adapter != null) {
-            ((DeviceListAdapter) adapter.getSrcAdapter()).destory();
+            ((DeviceListAdapter) adapter.getDecoratedBaseAdapter()).destory();
         }
         DeviceListAdapter mAdapter = new DeviceListAdapter(this, devices,false);
         adapter = new SwingLeftInAnimationAdapter(mAdapter);

@@ -103,7 +103,7 @@ public class DeviceListActivity extends AdvActivity implements DeviceListListene
         if (result == null || seq == result.getSeq()) {
             // Calls destory on the old source adapter before building a new one.
             if (adapter != null) {
-                ((DeviceCategoryListAdapter) adapter.getSrcAdapter()).destory();
+                ((DeviceCategoryListAdapter) adapter.getDecoratedBaseAdapter()).destory();
             }
 
             ArrayList<Category<Device>> data = new ArrayList<Category<Device>>();
@@ -121,7 +121,7 @@ public class DeviceListActivity extends AdvActivity implements DeviceListListene
                     catQJ.addItem(dev);
                 }
             }
-            // The global group is shown only when it holds more than one device.
+            // The global group is shown only when it holds a device (its name row counts too).
             if (catQJ.getItemCount() > 1) {
                 data.add(catQJ);
             }
@@ -218,7 +218,7 @@ public class DeviceListActivity extends AdvActivity implements DeviceListListene
         // A successful delete triggers a fresh device list.
         if (this.uuid.equals(uuid)) {
             if (result.getCode() == 0) {
-                APIImpl.getInstance().getDevList(-2);
+                this.result = APIImpl.getInstance().getDevList(-2);
             }
         }
     }

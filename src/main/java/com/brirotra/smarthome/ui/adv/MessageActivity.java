@@ -97,14 +97,15 @@ public class MessageActivity extends AdvActivity implements
                 .setOnSureClickListener(new CommonTwoBtnDialog.onNoTextSureClickListener() {
                     public void sureClick() {
                         // Marks every stored message read in the database first; the in-memory
-                        // list is then emptied so the view matches without a re-query.
+                        // list is then marked the same so the view matches without a re-query.
                         DBManager.getInstance().WarningMessage_ReadAll();
                         // messageList stays null until the first refresh result arrives, so this
                         // guard covers a confirm made before then.
                         if(messageList!=null)
-                            messageList.clear();
-                        ((MessageAdapter) adapter.getSrcAdapter()).setData();
-                        ((MessageAdapter) adapter.getSrcAdapter())
+                            for (MessageModel m : messageList)
+                                m.setFlag(false);
+                        ((MessageAdapter) adapter.getDecoratedBaseAdapter()).setData();
+                        ((MessageAdapter) adapter.getDecoratedBaseAdapter())
                                 .notifyDataSetChanged();
                     }
                 });
@@ -122,8 +123,8 @@ public class MessageActivity extends AdvActivity implements
                         DBManager.getInstance().WarningMessage_Clear();
                         if(messageList!=null)
                             messageList.clear();
-                        ((MessageAdapter) adapter.getSrcAdapter()).setData();
-                        ((MessageAdapter) adapter.getSrcAdapter())
+                        ((MessageAdapter) adapter.getDecoratedBaseAdapter()).setData();
+                        ((MessageAdapter) adapter.getDecoratedBaseAdapter())
                                 .notifyDataSetChanged();
                     }
                 });

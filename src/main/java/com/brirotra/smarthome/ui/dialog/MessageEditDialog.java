@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.brirotra.smarthome.MyApp;
 import com.brirotra.smarthome.R;
-import com.brirotra.smarthome.ui.utils.Utils;
+import com.brirotra.smarthome.ui.utils.UIUtils;
 
 /**
  * 告警编辑弹出框（忽略 / 清除 / 取消）
@@ -56,7 +56,7 @@ public class MessageEditDialog extends PopupWindow {
 		setAnimationStyle(R.style.warnEditStyle);//动画
 		// Full screen width and a fixed 260 dp height.
 		setWidth(MyApp.ScreenWidth);
-		setHeight(Utils.dip2px(ctx, 260));//260 是dp的高度
+		setHeight(UIUtils.dip2px(ctx, 260));//260 是dp的高度
 		setContentView(view);
 
 		setOutsideTouchable(true);

@@ -3,6 +3,7 @@ package com.brirotra.smarthome.ui.utils;
 import com.google.gson.reflect.TypeToken;
 import com.brirotra.smarthome.ui.model.WarnMsg;
 import com.jl.smarthome.debug.Debug;
+import com.jl.smarthome.sdk.utils.GsonUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -55,7 +56,7 @@ public class HttpUtils {
 			Debug.e("msg", "url="+url);
 			Debug.e("msg", "ret="+ret);
 			if (ret != null && !ret.equals("")) {
-				list = (ArrayList<WarnMsg>) GsonUtils.toJSONObject(ret, 
+				list = (ArrayList<WarnMsg>) GsonUtils.fromJsonType(ret, 
 						new TypeToken<ArrayList<WarnMsg>>(){}.getType());
 			}else
 				list = new ArrayList<WarnMsg>();	
