@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.brirotra.smarthome.AppStatusManager;
 import com.brirotra.smarthome.R;
 import com.brirotra.smarthome.ui.dialog.MessageEditDialog;
 import com.jl.smarthome.sdk.cache.db.DBManager;
@@ -67,6 +68,7 @@ public class MessageActivityTest {
 
 	@Test
 	public void listMarkReadIgnoreAllThenClear() throws Exception {
+		AppStatusManager.getInstance().setAppStatus(AppStatusManager.STATUS_NORMAL);
 		DBManager.resetDB();
 		store(101, "2026-12-01 08:00:00");
 		store(102, "2026-12-02 09:00:00");
