@@ -15,6 +15,7 @@ import com.brirotra.smarthome.AppStatusManager;
 import com.brirotra.smarthome.R;
 import com.brirotra.smarthome.ui.dialog.MessageEditDialog;
 import com.jl.smarthome.sdk.cache.db.DBManager;
+import com.jl.smarthome.sdk.config.Config;
 import com.jl.smarthome.sdk.model.MessageModel;
 
 import org.junit.Test;
@@ -69,6 +70,8 @@ public class MessageActivityTest {
 	@Test
 	public void listMarkReadIgnoreAllThenClear() throws Exception {
 		AppStatusManager.getInstance().setAppStatus(AppStatusManager.STATUS_NORMAL);
+		// the cloud fetch goes ahead for a known gateway, to a host nobody answers
+		Config.getConfig().setShcID("00124B0009A1B2C3");
 		DBManager.resetDB();
 		store(101, "2026-12-01 08:00:00");
 		store(102, "2026-12-02 09:00:00");
