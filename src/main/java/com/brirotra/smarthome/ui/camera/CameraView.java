@@ -232,13 +232,9 @@ public class CameraView implements ICamera {
 		this.realCamera.setFullScreen(isFullScreen);
 	}
 
-	/**
-	 * Screenshots are not forwarded to the real view, so a panel's screenshot button does nothing
-	 * through this wrapper.
-	 */
 	@Override
 	public void screenShot() {
-
+		this.realCamera.screenShot();
 	}
 
 	@Override

@@ -18,7 +18,6 @@ import com.brirotra.smarthome.camera.tpnp.utils.CustomBuffer;
 import com.brirotra.smarthome.camera.tpnp.utils.CustomBufferData;
 import com.brirotra.smarthome.camera.tpnp.utils.CustomBufferHead;
 import com.brirotra.smarthome.camera.tpnp.utils.MyRender;
-import com.brirotra.smarthome.camera.tpnp.utils.SystemValue;
 import com.brirotra.smarthome.ui.camera.CameraViewBase;
 import com.brirotra.smarthome.ui.utils.MyToast;
 import com.brirotra.smarthome.ui.utils.SPUtils;
@@ -458,7 +457,7 @@ BridgeService.AddCameraInterface, BridgeService.CallBackMessageInterface, Bridge
 				switch(msgParam)
 				{
 				case 2://在线
-                    String tmpCmd = "get_status.cgi?loginuse=admin&loginpas="+SystemValue.devicePass+"&user=admin&pwd="+SystemValue.devicePass;
+                    String tmpCmd = "get_status.cgi?loginuse="+cameraInfo.getUsername()+"&loginpas="+cameraInfo.getPassword()+"&user="+cameraInfo.getUsername()+"&pwd="+cameraInfo.getPassword();
                     NativeCaller.TransferMessage(did, tmpCmd, 1);
 					MyApp.CameraStatus.put(cameraInfo.getUuid(), new Boolean(true));
 					NativeCaller.StartPPPPLivestream(cameraInfo.getUuid(), 10, 1);
@@ -469,10 +468,13 @@ BridgeService.AddCameraInterface, BridgeService.CallBackMessageInterface, Bridge
 					NativeCaller.PPPPGetSystemParams(did,4);	
 				}
 
-				// On these failure or offline codes, the P2P session is dropped.
+				// On these failure or offline codes, the P2P session is dropped, the DID is no longer
+				// marked connected and the view goes back to its stopped state.
 				if(msgParam ==5 || msgParam == 3||
 						msgParam == 6||msgParam == 7 ||msgParam == 8){
 					NativeCaller.StopPPPP(did);
+					MyApp.CameraStatus.put(did, new Boolean(false));
+					stop();
 				}
 				break;
 			}
