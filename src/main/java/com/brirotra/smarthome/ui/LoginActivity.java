@@ -260,6 +260,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                 APIImpl.getInstance().removeListener(LoginActivity.this);
                 SoundUtils.getInstance(LoginActivity.this).playSuccessSound();
             } else if (msg.what == 3) {
+                handler.removeMessages(0);
                 showToast("登陆失败,请检查主机ID,用户名和密码是否正确!", Toast.LENGTH_SHORT);
                 lyLauncher.setVisibility(View.GONE);
                 lyContent.setVisibility(View.VISIBLE);
