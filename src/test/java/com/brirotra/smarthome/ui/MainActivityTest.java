@@ -93,6 +93,12 @@ public class MainActivityTest {
 		assertEquals("晴", ((TextView) page().findViewById(R.id.weatherIndexTV)).getText());
 		assertEquals(new SimpleDateFormat("MM月dd日").format(new Date()),
 				((TextView) page().findViewById(R.id.dateTV)).getText());
+		// another city picked in the city window
+		page().findViewById(R.id.weatherIconIV).performClick();
+		View city = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		((TextView) city.findViewById(R.id.actv)).setText("上海");
+		city.findViewById(R.id.okTV).performClick();
+		await("上海 weather", () -> "上海 12℃~17℃".equals(region.getText().toString()));
 
 		tab(1);
 		ListView modes = page().findViewById(R.id.list);

@@ -3,20 +3,24 @@ package com.brirotra.smarthome.ui;
 import static com.jl.smarthome.sdk.LanTestSupport.await;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.brirotra.smarthome.MyApp;
 import com.brirotra.smarthome.R;
 import com.brirotra.smarthome.ui.utils.SoundUtils;
 import com.jl.smarthome.sdk.LanTestSupport;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Field;
 
 import cloud.CloudStub;
+import gateway.GatewayStub;
 
 /** The app started from its launcher against the gateway and cloud stand-ins. */
 class SignIn {
@@ -24,6 +28,11 @@ class SignIn {
 	static void standIns() throws Exception {
 		LanTestSupport.startGateway();
 		CloudStub.start();
+		// the saved settings point at the stand-ins; the app loads them as it starts
+		MyApp app = (MyApp) RuntimeEnvironment.getApplication();
+		app.getSharedPreferences("config", Context.MODE_PRIVATE).edit().putString("shc_id", GatewayStub.shcId())
+				.putString("shc_ip", GatewayStub.HOST).putString("cloud_ip", CloudStub.HOST).commit();
+		app.onCreate();
 		// the host's media player: tones "play" without audio
 		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo());
 		SoundUtils.instance = null;
