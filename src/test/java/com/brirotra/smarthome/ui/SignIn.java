@@ -11,6 +11,7 @@ import com.brirotra.smarthome.MyApp;
 import com.brirotra.smarthome.R;
 import com.brirotra.smarthome.ui.utils.SoundUtils;
 import com.jl.smarthome.sdk.LanTestSupport;
+import com.jl.smarthome.sdk.cache.db.DBManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -41,6 +42,8 @@ class SignIn {
 	static void stop() {
 		LanTestSupport.disconnect();
 		CloudStub.stop();
+		// the local store outlives the test: the next one starts from none (use counts, messages)
+		DBManager.getInstance().clearData();
 	}
 
 	/** Fills user and password, taps sign-in and waits for the screen it starts. */
