@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -113,6 +114,10 @@ public class MainActivityTest {
 		JsonObject sent = GatewayStub.requests().get(asked);
 		assertTrue(sent.toString(), sent.get("op_name").getAsString().matches("on|off"));
 		assertEquals(GatewayStub.deviceId(9), sent.get("id").getAsInt());
+
+		// the volume-down key starts speech control
+		main.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+		assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.tvContent).isShown());
 	}
 
 	@Test
