@@ -56,7 +56,10 @@ public class LoginActivityTest {
 
 	@Test
 	public void signInOpensMainScreen() throws Exception {
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		android.app.Application app = RuntimeEnvironment.getApplication();
+		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		assertEquals(LoginActivity.class.getName(), launch.getComponent().getClassName());
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, launch).setup().get();
 		assertEquals(GatewayStub.shcId(), text(login, R.id.ieee_edit));
 		Intent main = SignIn.tapSignIn(login, "admin", "123456");
 		assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
