@@ -149,11 +149,10 @@ public class MainActivityTest {
 		main.findViewById(R.id.data_syn).performClick();
 		Dialog syn = ShadowDialog.getLatestDialog();
 		assertTrue(syn.isShowing());
-		await("sync asked", () -> GatewayStub.requests().subList(asked, GatewayStub.requests().size())
-				.toString().contains("get_roomlist"));
-		String ops = GatewayStub.requests().subList(asked, GatewayStub.requests().size()).toString();
-		assertTrue(ops.contains("get_devlist") && ops.contains("get_modelist"));
 		await("sync done", () -> !syn.isShowing());
+		String ops = GatewayStub.requests().subList(asked, GatewayStub.requests().size()).toString();
+		for (String op : new String[] { "get_devlist", "get_modelist", "get_roomlist" })
+			assertTrue(op, ops.contains(op));
 	}
 
 	@Test

@@ -24,6 +24,8 @@ public class DataSyn implements DeviceListListener, ModeListListener, RoomListLi
 	 * thread and from the listener callbacks without any locking.
 	 */
 	private ArrayList<String> synFlags = new ArrayList<String>();
+	/** Requests of this sync not answered yet, counted before the first is sent. */
+	private int synCount;
 	
 	private CustomDialog dataSynWaitDialog;
 	private ProgressBar progressBar;
@@ -72,6 +74,7 @@ public class DataSyn implements DeviceListListener, ModeListListener, RoomListLi
 	public void start() {
 		APIImpl.getInstance().addListener(this);
 		synFlags.clear();
+		synCount = (synDevice ? 1 : 0) + (synMode ? 1 : 0) + (synRoom ? 1 : 0);
 		new Thread() {
 			@Override
 			public void run() {
@@ -129,10 +132,11 @@ public class DataSyn implements DeviceListListener, ModeListListener, RoomListLi
 
 	@Override
 	public void onRoomListBack(String seq, ArrayList<Room> rooms) {
-		synFlags.remove(seq);
-		// The dialog closes when no sequence ids remain. If a reply arrives before its seq is
-		// added, the count can reach zero too early.
-		if (synFlags.size() == 0 && showWaitDialog) {
+		if (synFlags.remove(seq)) {
+			synCount--;
+		}
+		// The dialog closes when every request of this sync has had its reply.
+		if (synCount == 0 && showWaitDialog) {
 			dataSynWaitDialog.dismiss();
 		}
 		setProgress();
@@ -140,8 +144,10 @@ public class DataSyn implements DeviceListListener, ModeListListener, RoomListLi
 
 	@Override
 	public void onModeListBack(String seq, ArrayList<Mode> modes) {
-		synFlags.remove(seq);
-		if (synFlags.size() == 0 && showWaitDialog) {
+		if (synFlags.remove(seq)) {
+			synCount--;
+		}
+		if (synCount == 0 && showWaitDialog) {
 			dataSynWaitDialog.dismiss();
 		}
 		setProgress();
@@ -149,8 +155,10 @@ public class DataSyn implements DeviceListListener, ModeListListener, RoomListLi
 
 	@Override
 	public void onDeviceListBack(String seq, ArrayList<Device> devices) {
-		synFlags.remove(seq);
-		if (synFlags.size() == 0 && showWaitDialog) {
+		if (synFlags.remove(seq)) {
+			synCount--;
+		}
+		if (synCount == 0 && showWaitDialog) {
 			dataSynWaitDialog.dismiss();
 		}
 		setProgress();
@@ -162,7 +170,7 @@ public class DataSyn implements DeviceListListener, ModeListListener, RoomListLi
 	 */
 	public void setProgress() {
 		if (showWaitDialog) {
-			progressBar.setProgress((3-synFlags.size())*33);
+			progressBar.setProgress((3-synCount)*33);
 		}
 	}
 }
