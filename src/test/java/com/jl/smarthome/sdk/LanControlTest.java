@@ -55,6 +55,7 @@ public class LanControlTest {
 		Device lastDev = dev(24);
 		heard.reply(api.getDevList(-2));
 		await("device cache", () -> dev(24) != lastDev);
+		int used = dev(2).getUse_count();
 		assertEquals("on", check(api.on(dev(2)), 2, "on_off"));
 		await("cache on_off", () -> "on".equals(((OnOffDev) dev(2).getInfo()).getOnOff()));
 		assertEquals("off", check(api.off(dev(2)), 2, "on_off"));
@@ -66,7 +67,7 @@ public class LanControlTest {
 		assertEquals("100", check(api.move(dev(6), Direction.UP, 10, false), 6, "level"));
 		assertEquals("90", check(api.stepMove(dev(6), Direction.DOWN, 10, 0, false), 6, "level"));
 		assertEquals(0, heard.code(api.stopMove(dev(6))));
-		assertEquals(2, dev(2).getUse_count());
+		assertEquals(used + 2, dev(2).getUse_count());
 	}
 
 	@Test

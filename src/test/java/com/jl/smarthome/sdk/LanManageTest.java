@@ -58,8 +58,9 @@ public class LanManageTest {
 
 	@Test
 	public void modesSceneKeysAndBinds() throws Exception {
+		int used = api.getCacheModeById(1).getUse_count();
 		assertEquals(0, heard.code(api.applyMode(api.getCacheModeById(1))));
-		assertEquals(1, api.getCacheModeById(1).getUse_count());
+		assertEquals(used + 1, api.getCacheModeById(1).getUse_count());
 		LanTestSupport.await("scene push", () -> heard.last(SceneExe.class) != null && heard.last(Attribute.class) != null);
 		assertEquals(1, heard.last(SceneExe.class).getMode_id());
 

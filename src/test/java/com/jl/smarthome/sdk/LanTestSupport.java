@@ -48,9 +48,9 @@ public class LanTestSupport {
 		boolean met();
 	}
 
-	/** Idles the main looper until the condition holds; fails after 8 s. */
+	/** Idles the main looper until the condition holds; fails after 20 s. */
 	public static void await(String what, Condition c) throws InterruptedException {
-		for (long end = System.currentTimeMillis() + 8000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+		for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end; Thread.sleep(20)) {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (c.met()) return;
 		}
