@@ -43,12 +43,14 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import gateway.GatewayStub;
+
 /**
  * Requests as the gateway receives them, and replies through the resolver chain to listeners.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FrameworkTest {
-	static final String HOST = System.getProperty("stub.host", "127.0.0.1");
+	static final String HOST = GatewayStub.HOST;
 	private Framework fw;
 
 	@Before

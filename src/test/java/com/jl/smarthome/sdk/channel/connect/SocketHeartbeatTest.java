@@ -17,12 +17,14 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.Vector;
 
+import gateway.GatewayStub;
+
 @RunWith(RobolectricTestRunner.class)
 public class SocketHeartbeatTest {
 
 	@Test
 	public void pushSplitInsideCharacterIsRebuilt() throws Exception {
-		String host = System.getProperty("stub.host", "127.0.0.1");
+		String host = GatewayStub.HOST;
 		Config.getConfig().setContext(RuntimeEnvironment.getApplication());
 		Config.getConfig().setShcIp(host);
 		byte[] push = "{\"msg_type\":1,\"dev_id\":3,\"attr\":\"name\",\"value\":\"开灯\"}".getBytes("UTF-8");
