@@ -28,10 +28,6 @@ public class SwipeRefreshLayout extends FrameLayout {
 	private boolean pulling;
 	private int touchSlop;
 
-	public SwipeRefreshLayout(Context context) {
-		this(context, null);
-	}
-
 	public SwipeRefreshLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
