@@ -23,7 +23,6 @@ public class SlidingMenu extends FrameLayout {
 	private Layer behind;
 	private Layer above;
 	private View menu;
-	private View content;
 	private boolean slidingEnabled = true;
 	private int touchModeAbove = 0;
 	private int behindOffset = 0;
@@ -49,12 +48,7 @@ public class SlidingMenu extends FrameLayout {
 
 	public void setContent(View v) {
 		above.removeAllViews();
-		content = v;
 		above.addView(v, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-	}
-
-	public View getContent() {
-		return content;
 	}
 
 	public void setMenu(View v) {
