@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import gateway.GatewayStub;
 
 /**
- * Connect over the LAN channel: the gateway is found and its pushes are heard.
+ * Connect over the LAN channel, then log in with right and wrong passwords and change the password.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LanConnectTest {
@@ -34,5 +34,16 @@ public class LanConnectTest {
 		GatewayStub.push("{\"msg_type\":1,\"dev_id\":2,\"attr\":\"on_off\",\"value\":\"on\"}");
 		await("attribute push", () -> heard.last(Attribute.class) != null);
 		assertEquals(2, heard.last(Attribute.class).getDevId());
+	}
+
+	@Test
+	public void loginChecksPasswordAndPasswordChanges() throws Exception {
+		API api = LanTestSupport.connect(heard);
+		String id = GatewayStub.shcId(), user = GatewayStub.user(), pwd = GatewayStub.password();
+		assertTrue(heard.code(api.login(id, user, pwd + "x")) != 0);
+		assertEquals(0, heard.code(api.login(id, user, pwd)));
+		assertEquals(0, heard.code(api.updatePwd(user, pwd, "654321")));
+		assertTrue(heard.code(api.login(id, user, pwd)) != 0);
+		assertEquals(0, heard.code(api.login(id, user, "654321")));
 	}
 }
