@@ -6,8 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Environment;
+import android.view.LayoutInflater;
+import android.widget.TextView;
 
+import com.injor.main.SkinManager;
 import com.jl.smarthome.sdk.APIService;
 import com.jl.smarthome.sdk.config.Config;
 
@@ -24,6 +28,16 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyAppTest {
+
+    @Test
+    public void skinTagRestylesViewFromAppResources() {
+        MyApp app = (MyApp) RuntimeEnvironment.getApplication();
+        TextView name = (TextView) LayoutInflater.from(app).inflate(R.layout.mode_list_item, null)
+                .findViewById(R.id.tvModeName);
+        name.setTextColor(Color.RED);
+        SkinManager.getInstance().injectSkin((android.view.View) name.getParent());
+        assertEquals(app.getResources().getColor(R.color.text_color), name.getCurrentTextColor());
+    }
 
     @Test
     public void savedGatewaySettingsReachConfigAndSdkServiceStarts() {
