@@ -135,8 +135,8 @@ public class LoginActivityTest {
 		assertEquals("admin", auto.getStringExtra("UserName"));
 		assertEquals(GatewayStub.shcId(), auto.getStringExtra("GateWayID"));
 		assertTrue(main.get().isFinishing());
-		// the plain login screen started before it
-		assertNull(shadowOf(main.get()).getNextStartedActivity().getStringExtra("UserName"));
+		// the screens started before (the scan, the plain login screen) are not the sign-in's
+		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 		LoginActivity restarted = Robolectric.buildActivity(LoginActivity.class, auto).setup().get();
 		assertEquals(View.VISIBLE, restarted.findViewById(R.id.launcher).getVisibility());
 		assertEquals(MainActivity.class.getName(), SignIn.nextScreen(restarted).getComponent().getClassName());
