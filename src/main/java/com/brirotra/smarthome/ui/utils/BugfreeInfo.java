@@ -47,9 +47,6 @@ public class BugfreeInfo {
 			json = json.replace("@P1", "");
 			json = json.replace("@P2", info);
 			json = json.replace("@P3", "Android");
-			// This fills @P4 in the shared template, so the per-file search for "@P4" further down
-			// never finds it and the opdatetime value from the file is never used.
-			json = json.replace("@P4", sdf.format(new Date()));
 
 			String path = "/sdcard/";
 			if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {

@@ -57,6 +57,7 @@ public class BugfreeInfoTest {
     @Test
     public void crashReportIsUploadedAndRenamed() throws Exception {
         CloudStub.start();
+        Thread.sleep(1100); // the upload comes a while after the crash
         assertTrue(new BugfreeInfo(host).addDebugInfo());
 
         List<CloudStub.Upload> ups = CloudStub.uploads(CRASH);
@@ -65,7 +66,11 @@ public class BugfreeInfoTest {
         assertTrue(up.fields.get("data").contains("\"os\":\"Android\""));
         String name = up.files.keySet().iterator().next();
         assertTrue(name.endsWith("_.txt"));
-        assertTrue(new String(up.files.get(name), StandardCharsets.UTF_8).contains("IllegalStateException: boom"));
+        String log = new String(up.files.get(name), StandardCharsets.UTF_8);
+        assertTrue(log.contains("IllegalStateException: boom"));
+        // the report's time is the crash's, from the file's opdatetime line
+        String crashed = log.substring(log.indexOf("opdatetime=") + 11).split("\\R")[0];
+        assertTrue(up.fields.get("data"), up.fields.get("data").contains("\"time_\":\"" + crashed + "\""));
         assertTrue(new File(logDir, name.replace("_", "")).exists());
         assertEquals(0, logDir.list((d, n) -> n.endsWith("_.txt")).length);
     }
