@@ -59,10 +59,6 @@ public class SwipeRefreshLayout extends FrameLayout {
 		progress.setVisibility(refreshing ? View.VISIBLE : View.GONE);
 	}
 
-	public boolean isRefreshing() {
-		return refreshing;
-	}
-
 	private boolean listAtTop() {
 		for (int i = 0; i < getChildCount(); i++) {
 			View child = getChildAt(i);

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -42,6 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Date;
 
 import gateway.GatewayStub;
@@ -130,7 +132,8 @@ public class MainActivityTest {
 			int action = i == 0 ? MotionEvent.ACTION_DOWN : i == xs.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
 			sm.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, action, xs[i], 300, 0));
 		}
-		assertTrue(sm.isMenuShowing());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+		assertTrue(sm.getMenu().isShown());
 
 		int[] ids = { R.id.adv_devlist, R.id.mode_list, R.id.cie, R.id.msgTip, R.id.video, R.id.setting, R.id.ivSkin };
 		Class<?>[] screens = { DeviceListActivity.class, ModeListActivity.class, CIEActivity.class,

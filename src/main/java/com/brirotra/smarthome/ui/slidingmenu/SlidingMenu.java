@@ -101,10 +101,6 @@ public class SlidingMenu extends FrameLayout {
 		above.transformer = t;
 	}
 
-	public boolean isMenuShowing() {
-		return menuShowing;
-	}
-
 	public void toggle() {
 		if (menuShowing) {
 			showContent();

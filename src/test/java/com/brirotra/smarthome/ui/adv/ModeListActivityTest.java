@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.brirotra.smarthome.AppStatusManager;
@@ -52,6 +53,11 @@ public class ModeListActivityTest {
         }
     }
 
+    /** The spinner the layout shows while a refresh runs. */
+    private static boolean spinning(SwipeRefreshLayout layout) {
+        return layout.getChildAt(layout.getChildCount() - 1).getVisibility() == View.VISIBLE;
+    }
+
     @Test
     public void listsModesRefreshesAndAppliesOne() throws Exception {
         // an earlier mode list reply (as the main screen's) fills the SDK's cache
@@ -65,8 +71,8 @@ public class ModeListActivityTest {
         int asked = GatewayStub.requests().size();
         SwipeRefreshLayout swipe = (SwipeRefreshLayout) act.findViewById(R.id.circleRefresh);
         pull(swipe);
-        assertTrue(swipe.isRefreshing());
-        await("fresh list", () -> !swipe.isRefreshing());
+        assertTrue(spinning(swipe));
+        await("fresh list", () -> !spinning(swipe));
         assertTrue(GatewayStub.requests().size() > asked);
         assertEquals("get_modelist", GatewayStub.requests().get(asked).get("op_name").getAsString());
 
@@ -88,7 +94,7 @@ public class ModeListActivityTest {
         SwipeRefreshLayout swipe = (SwipeRefreshLayout) act.findViewById(R.id.circleRefresh);
         pull(swipe);
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(swipe.isRefreshing());
+        assertFalse(spinning(swipe));
         assertEquals("通道不可用", ShadowToast.getTextOfLatestToast());
     }
 }
