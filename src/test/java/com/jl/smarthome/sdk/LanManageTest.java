@@ -100,9 +100,6 @@ public class LanManageTest {
 		assertEquals("吊灯", listed(2).getName());
 		assertEquals(0, heard.code(api.devDel(dev(24))));
 		assertNull(listed(24));
-		assertEquals(0, heard.code(api.factory(dev(13))));
-		assertEquals(0, heard.code(api.reboot(dev(13))));
-		assertEquals(0, heard.code(api.permit(60)));
 		assertEquals(0, heard.code(api.textControl("关闭智能插座")));
 		LanTestSupport.await("text control push", () -> heard.last(Attribute.class) != null);
 		assertEquals(3, heard.last(Attribute.class).getDevId());

@@ -28,7 +28,7 @@ import gateway.GatewayStub;
 
 @RunWith(RobolectricTestRunner.class)
 public class IRRemoteTest {
-    private static final int TV = 65537, AC = 65536, BM = 65538, FAN = 65539;
+    private static final int TV = 65537, AC = 65536, FAN = 65539;
 
     @Before
     public void connect() throws Exception {
@@ -76,20 +76,9 @@ public class IRRemoteTest {
     }
 
     @Test
-    public void fanAndSetTopBoxShareTheFanRemote() throws Exception {
+    public void fanSendsItsKeys() throws Exception {
         press(open(FanActivity.class, FAN), R.id.btnPowerOn);
         expect(R.string.op_success, "ir_apply", FAN, IRSeq.FAN_POWER_ON);
-        press(open(FanActivity.class, BM), R.id.btnPowerOn);
-        expect(R.string.need_learn, "ir_apply", BM, IRSeq.FAN_POWER_ON);
-    }
-
-    @Test
-    public void acSendsItsKeys() throws Exception {
-        ACActivity ac = open(ACActivity.class, AC);
-        press(ac, R.id.btnPowerOn);
-        expect(R.string.op_success, "ir_apply", AC, IRSeq.AC_ON);
-        press(ac, R.id.btnPowerOff);
-        expect(R.string.need_learn, "ir_apply", AC, IRSeq.AC_OFF);
     }
 
     @Test

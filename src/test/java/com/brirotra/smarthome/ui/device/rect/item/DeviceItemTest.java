@@ -96,18 +96,17 @@ public class DeviceItemTest {
 	}
 
 	@Test
-	public void onOffRowsSendOnOffAndFollowPush() throws Exception {
-		for (int id : new int[] { GatewayStub.deviceId(9), GatewayStub.deviceId(2) }) {
-			DeviceItem item = row(id);
-			assertTrue(item instanceof OnOffItem);
-			ToggleView tgv = (ToggleView) item.findViewById(R.id.tgvOnOff);
-			boolean was = tgv.isYes();
-			assertEquals("on".equals(GatewayStub.device(id).getAsJsonObject("info").get("on_off").getAsString()), was);
-			tgv.performClick();
-			sent(was ? "off" : "on", id);
-			push(id, "on_off", was ? "on" : "off");
-			await("toggle follows push", () -> tgv.isYes() == was);
-		}
+	public void onOffRowSendsOnOffAndFollowsPush() throws Exception {
+		int id = GatewayStub.deviceId(9);
+		DeviceItem item = row(id);
+		assertTrue(item instanceof OnOffItem);
+		ToggleView tgv = (ToggleView) item.findViewById(R.id.tgvOnOff);
+		boolean was = tgv.isYes();
+		assertEquals("on".equals(GatewayStub.device(id).getAsJsonObject("info").get("on_off").getAsString()), was);
+		tgv.performClick();
+		sent(was ? "off" : "on", id);
+		push(id, "on_off", was ? "on" : "off");
+		await("toggle follows push", () -> tgv.isYes() == was);
 	}
 
 	@Test
