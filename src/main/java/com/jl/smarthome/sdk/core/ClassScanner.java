@@ -5,6 +5,7 @@ import com.jl.smarthome.sdk.config.Config;
 import com.jl.smarthome.sdk.core.annotation.OpHandler;
 
 import dalvik.system.DexFile;
+import dalvik.system.PathClassLoader;
 
 import java.io.File;
 import java.lang.reflect.Type;
@@ -72,12 +73,12 @@ public class ClassScanner {
 	public static ArrayList<Class<?>> scanPackage(String packageName) {
 		ArrayList<Class<?>> list = new ArrayList<>();
 		try {
-			ClassLoader loader = ClassScanner.class.getClassLoader();
+			ClassLoader loader = Thread.currentThread().getContextClassLoader();
 			Enumeration<String> enumeration;
-			try {
+			if(loader instanceof PathClassLoader) {
 				DexFile dex = new DexFile(Config.getConfig().getContext().getPackageResourcePath());
-				enumeration = Collections.enumeration(Collections.list(dex.entries()));
-			} catch (Throwable noDex) {
+				enumeration = dex.entries();
+			} else {
 				enumeration = classNames(loader, packageName);
 			}
 			String name = null;
