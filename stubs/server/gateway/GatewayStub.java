@@ -46,7 +46,11 @@ public class GatewayStub {
 				try {
 					while (true) {
 						final Socket s = h.accept();
-						daemon(new Runnable() { public void run() { serve(s); } });
+						daemon(new Runnable() {
+							public void run() {
+								serve(s);
+							}
+						});
 					}
 				} catch (IOException closed) {
 				}
@@ -58,7 +62,11 @@ public class GatewayStub {
 					while (true) {
 						final Socket s = p.accept();
 						clients.add(s);
-						daemon(new Runnable() { public void run() { drain(s); } });
+						daemon(new Runnable() {
+							public void run() {
+								drain(s);
+							}
+						});
 					}
 				} catch (IOException closed) {
 				}
@@ -67,10 +75,12 @@ public class GatewayStub {
 	}
 
 	public static synchronized void stop() {
-		for (ServerSocket s : new ServerSocket[] { http, push })
+		for (ServerSocket s : new ServerSocket[] { http, push }) {
 			close(s);
-		for (Socket s : clients)
+		}
+		for (Socket s : clients) {
 			close(s);
+		}
 		clients.clear();
 		http = push = null;
 	}
@@ -88,8 +98,11 @@ public class GatewayStub {
 	/** The latest request with this op_name, or null. */
 	public static JsonObject lastRequest(String op) {
 		JsonObject last = null;
-		for (JsonObject r : requests)
-			if (op.equals(r.get("op_name").getAsString())) last = r;
+		for (JsonObject r : requests) {
+			if (op.equals(r.get("op_name").getAsString())) {
+				last = r;
+			}
+		}
 		return last;
 	}
 
@@ -137,8 +150,9 @@ public class GatewayStub {
 			home.alarm(devId);
 			out = new ArrayList<JsonObject>(home.pushes);
 		}
-		for (JsonObject p : out)
+		for (JsonObject p : out) {
 			push(p.toString());
+		}
 	}
 
 	/** Pushes a scene executed (msg_type 3) by the given mode, triggered by the given device. */
@@ -150,8 +164,10 @@ public class GatewayStub {
 		try {
 			BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.UTF_8));
 			String line = in.readLine();
-			for (String h = line; h != null && !h.isEmpty(); h = in.readLine())
-				;
+			String h = line;
+			while (h != null && !h.isEmpty()) {
+				h = in.readLine();
+			}
 			String target = line == null ? "" : line.split(" ")[1];
 			int q = target.indexOf("&data=");
 			String body;
@@ -178,8 +194,9 @@ public class GatewayStub {
 			os.write(b);
 			os.flush();
 			close(s);
-			for (JsonObject p : out)
+			for (JsonObject p : out) {
 				push(p.toString());
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			close(s);
@@ -216,7 +233,9 @@ public class GatewayStub {
 
 	private static void close(java.io.Closeable c) {
 		try {
-			if (c != null) c.close();
+			if (c != null) {
+				c.close();
+			}
 		} catch (IOException e) {
 		}
 	}

@@ -46,7 +46,9 @@ class Home {
 	}
 
 	private static void fill(JsonObject o, String key, JsonElement value) {
-		if (!o.has(key)) o.add(key, value);
+		if (!o.has(key)) {
+			o.add(key, value);
+		}
 	}
 
 	String shcId() {
@@ -54,26 +56,37 @@ class Home {
 	}
 
 	JsonObject user(String name) {
-		for (JsonElement u : data.getAsJsonArray("users"))
-			if (u.getAsJsonObject().get("user_name").getAsString().equals(name)) return u.getAsJsonObject();
+		for (JsonElement u : data.getAsJsonArray("users")) {
+			if (u.getAsJsonObject().get("user_name").getAsString().equals(name)) {
+				return u.getAsJsonObject();
+			}
+		}
 		return null;
 	}
 
 	JsonObject device(int id) {
-		for (JsonElement d : data.getAsJsonArray("devices"))
-			if (d.getAsJsonObject().get("id").getAsInt() == id) return d.getAsJsonObject();
+		for (JsonElement d : data.getAsJsonArray("devices")) {
+			if (d.getAsJsonObject().get("id").getAsInt() == id) {
+				return d.getAsJsonObject();
+			}
+		}
 		return null;
 	}
 
 	JsonObject byType(int type) {
-		for (JsonElement d : data.getAsJsonArray("devices"))
-			if (d.getAsJsonObject().get("type").getAsInt() == type) return d.getAsJsonObject();
+		for (JsonElement d : data.getAsJsonArray("devices")) {
+			if (d.getAsJsonObject().get("type").getAsInt() == type) {
+				return d.getAsJsonObject();
+			}
+		}
 		return null;
 	}
 
 	JsonArray list(String map, int id) {
 		JsonObject m = data.getAsJsonObject(map);
-		if (!m.has("" + id)) m.add("" + id, new JsonArray());
+		if (!m.has("" + id)) {
+			m.add("" + id, new JsonArray());
+		}
 		return m.getAsJsonArray("" + id);
 	}
 
@@ -123,7 +136,9 @@ class Home {
 			return ok ? status(0, "ok") : status(1, "用户名或密码错误");
 		} else if (op.equals("update_pwd")) {
 			JsonObject u = user(req.get("user_name").getAsString());
-			if (u == null || !u.get("pwd").getAsString().equals(req.get("old_pwd").getAsString())) return status(1, "原密码错误");
+			if (u == null || !u.get("pwd").getAsString().equals(req.get("old_pwd").getAsString())) {
+				return status(1, "原密码错误");
+			}
 			u.addProperty("pwd", req.get("new_pwd").getAsString());
 			return status(0, "ok");
 		} else if (op.equals("get_roomlist")) {
@@ -133,8 +148,11 @@ class Home {
 		} else if (op.equals("get_devlist")) {
 			int room = req.get("room_id").getAsInt();
 			JsonArray r = new JsonArray();
-			for (JsonElement d : data.getAsJsonArray("devices"))
-				if (room == -2 || d.getAsJsonObject().get("room_id").getAsInt() == room) r.add(d);
+			for (JsonElement d : data.getAsJsonArray("devices")) {
+				if (room == -2 || d.getAsJsonObject().get("room_id").getAsInt() == room) {
+					r.add(d);
+				}
+			}
 			return r;
 		} else if (op.equals("apply_mode")) {
 			return applyMode(req.get("id").getAsInt());
@@ -155,16 +173,22 @@ class Home {
 			return status(0, "ok");
 		} else if (op.equals("bind_device") || op.equals("unbind_device")) {
 			dev = device(req.get("server_id").getAsInt());
-			if (dev == null || device(req.get("client_id").getAsInt()) == null) return status(1, "no such device");
+			if (dev == null || device(req.get("client_id").getAsInt()) == null) {
+				return status(1, "no such device");
+			}
 			JsonArray binds = list("bind", dev.get("id").getAsInt());
 			JsonObject b = new JsonObject();
 			b.add("client_id", req.get("client_id"));
 			b.add("attr_name", req.get("attr_name"));
 			binds.remove(b);
-			if (op.equals("bind_device")) binds.add(b);
+			if (op.equals("bind_device")) {
+				binds.add(b);
+			}
 			return status(0, "ok");
 		}
-		if (dev == null) return status(1, "no such device");
+		if (dev == null) {
+			return status(1, "no such device");
+		}
 		return deviceOp(op, req, dev);
 	}
 
@@ -179,12 +203,18 @@ class Home {
 			setOnOff(dev, "on".equals(info.has("on_off") ? info.get("on_off").getAsString() : "") ? "off" : "on");
 		} else if (op.equals("move_to_level") || op.equals("move") || op.equals("step_move")) {
 			int level = info.has("level") ? info.get("level").getAsInt() : 0;
-			if (op.equals("move_to_level")) level = req.get("level").getAsInt();
-			else if (op.equals("move")) level = req.get("direction").getAsString().equals("up") ? 100 : 0;
-			else level += (req.get("direction").getAsString().equals("up") ? 1 : -1) * req.get("step").getAsInt();
+			if (op.equals("move_to_level")) {
+				level = req.get("level").getAsInt();
+			} else if (op.equals("move")) {
+				level = req.get("direction").getAsString().equals("up") ? 100 : 0;
+			} else {
+				level += (req.get("direction").getAsString().equals("up") ? 1 : -1) * req.get("step").getAsInt();
+			}
 			level = Math.max(0, Math.min(100, level));
 			set(dev, "level", new JsonPrimitive(level));
-			if (req.get("with_onoff").getAsBoolean()) setOnOff(dev, level > 0 ? "on" : "off");
+			if (req.get("with_onoff").getAsBoolean()) {
+				setOnOff(dev, level > 0 ? "on" : "off");
+			}
 		} else if (op.equals("set_rgb")) {
 			set(dev, "argb", new JsonPrimitive(String.format("FF%02X%02X%02X", req.get("r").getAsInt(), req.get("g").getAsInt(), req.get("b").getAsInt())));
 		} else if (op.equals("set_bglight")) {
@@ -211,9 +241,13 @@ class Home {
 		} else if (op.startsWith("ir_")) {
 			JsonArray learned = list("ir", id);
 			JsonPrimitive key = req.get("ir_index").getAsJsonPrimitive();
-			if (op.equals("ir_apply")) return learned.contains(key) ? status(0, "ok") : status(2, "need learn");
+			if (op.equals("ir_apply")) {
+				return learned.contains(key) ? status(0, "ok") : status(2, "need learn");
+			}
 			learned.remove(key);
-			if (op.equals("ir_learn")) learned.add(key);
+			if (op.equals("ir_learn")) {
+				learned.add(key);
+			}
 		} else if (!op.equals("factory") && !op.equals("reboot") && !op.equals("stop_move")) {
 			return status(1, "unknown op " + op);
 		}
@@ -223,13 +257,20 @@ class Home {
 	/** Runs a mode (253 all on, 254 all off, else its actions) and queues its scene push. */
 	private JsonElement applyMode(int modeId) {
 		JsonArray actions = null;
-		for (JsonElement m : data.getAsJsonArray("modes"))
-			if (m.getAsJsonObject().get("id").getAsInt() == modeId) actions = m.getAsJsonObject().getAsJsonArray("actions");
-		if (actions == null && modeId != 0xFD && modeId != 0xFE) return status(1, "no such mode");
+		for (JsonElement m : data.getAsJsonArray("modes")) {
+			if (m.getAsJsonObject().get("id").getAsInt() == modeId) {
+				actions = m.getAsJsonObject().getAsJsonArray("actions");
+			}
+		}
+		if (actions == null && modeId != 0xFD && modeId != 0xFE) {
+			return status(1, "no such mode");
+		}
 		if (actions == null) {
 			actions = new JsonArray();
 			for (JsonElement d : data.getAsJsonArray("devices")) {
-				if (!d.getAsJsonObject().getAsJsonObject("info").has("on_off") || d.getAsJsonObject().getAsJsonObject("info").has("alarm")) continue;
+				if (!d.getAsJsonObject().getAsJsonObject("info").has("on_off") || d.getAsJsonObject().getAsJsonObject("info").has("alarm")) {
+					continue;
+				}
 				JsonObject a = new JsonObject();
 				a.add("id", d.getAsJsonObject().get("id"));
 				a.addProperty("on_off", modeId == 0xFD ? "on" : "off");
@@ -238,7 +279,9 @@ class Home {
 		}
 		for (JsonElement a : actions) {
 			JsonObject d = device(a.getAsJsonObject().get("id").getAsInt());
-			if (d != null) setOnOff(d, a.getAsJsonObject().get("on_off").getAsString());
+			if (d != null) {
+				setOnOff(d, a.getAsJsonObject().get("on_off").getAsString());
+			}
 		}
 		pushes.add(scene(modeId, 0));
 		return status(0, "ok");

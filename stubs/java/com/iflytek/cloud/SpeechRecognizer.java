@@ -29,18 +29,26 @@ public class SpeechRecognizer {
 	private volatile Thread stopped;
 
 	public static synchronized SpeechRecognizer createRecognizer(Context context, final InitListener listener) {
-		if (recognizer == null)
+		if (recognizer == null) {
 			recognizer = new SpeechRecognizer();
-		if (listener != null)
-			recognizer.main.post(() -> listener.onInit(ErrorCode.SUCCESS));
+		}
+		if (listener != null) {
+			recognizer.main.post(new Runnable() {
+				@Override
+				public void run() {
+					listener.onInit(ErrorCode.SUCCESS);
+				}
+			});
+		}
 		return recognizer;
 	}
 
 	public boolean setParameter(String key, String value) {
-		if (SpeechConstant.PARAMS.equals(key) && value == null)
+		if (SpeechConstant.PARAMS.equals(key) && value == null) {
 			params.clear();
-		else
+		} else {
 			params.put(key, value);
+		}
 		return true;
 	}
 
@@ -50,6 +58,7 @@ public class SpeechRecognizer {
 		String bos = params.get(SpeechConstant.VAD_BOS);
 		final long wait = bos == null ? 4000 : Long.parseLong(bos);
 		Thread t = new Thread("recognizer") {
+			@Override
 			public void run() {
 				listen(this, said, wait, listener);
 			}
@@ -67,15 +76,17 @@ public class SpeechRecognizer {
 	public void cancel() {
 		Thread t = session;
 		session = null;
-		if (t != null)
+		if (t != null) {
 			t.interrupt();
+		}
 	}
 
 	public boolean destroy() {
 		cancel();
 		synchronized (SpeechRecognizer.class) {
-			if (recognizer == this)
+			if (recognizer == this) {
 				recognizer = null;
+			}
 		}
 		return true;
 	}
@@ -83,9 +94,10 @@ public class SpeechRecognizer {
 	private void listen(final Thread me, File said, long wait, final RecognizerListener l) {
 		String text = null;
 		try {
-			for (long end = System.currentTimeMillis() + wait; !said.exists(); Thread.sleep(100))
-				if (session != me || stopped == me || System.currentTimeMillis() > end)
-					break;
+			long end = System.currentTimeMillis() + wait;
+			while (!said.exists() && session == me && stopped != me && System.currentTimeMillis() <= end) {
+				Thread.sleep(100);
+			}
 			if (said.exists()) {
 				text = new String(Files.readAllBytes(said.toPath()), StandardCharsets.UTF_8).trim();
 				said.delete();
@@ -95,28 +107,35 @@ public class SpeechRecognizer {
 		}
 		final String[] words = text == null || text.isEmpty() ? new String[0] : text.split("\\s+");
 		final boolean heard = text != null;
-		main.post(() -> {
-			if (session != me || (!heard && stopped == me))
-				return;
-			session = null;
-			if (!heard) {
-				l.onError(new SpeechError(ErrorCode.MSP_ERROR_NO_DATA, "您好像没有说话哦."));
-				return;
+		main.post(new Runnable() {
+			@Override
+			public void run() {
+				if (session != me || (!heard && stopped == me)) {
+					return;
+				}
+				session = null;
+				if (!heard) {
+					l.onError(new SpeechError(ErrorCode.MSP_ERROR_NO_DATA, "您好像没有说话哦."));
+					return;
+				}
+				l.onBeginOfSpeech();
+				for (String w : words) {
+					l.onVolumeChanged(Math.min(30, 6 * w.length()));
+				}
+				l.onVolumeChanged(0);
+				l.onEndOfSpeech();
+				l.onResult(new RecognizerResult(json(words)), true);
 			}
-			l.onBeginOfSpeech();
-			for (String w : words)
-				l.onVolumeChanged(Math.min(30, 6 * w.length()));
-			l.onVolumeChanged(0);
-			l.onEndOfSpeech();
-			l.onResult(new RecognizerResult(json(words)), true);
 		});
 	}
 
 	private static String json(String[] words) {
 		try {
 			JSONArray ws = new JSONArray();
-			for (int i = 0; i < words.length; i++)
-				ws.put(new JSONObject().put("bg", i).put("cw", new JSONArray().put(new JSONObject().put("sc", 0).put("w", words[i]))));
+			for (int i = 0; i < words.length; i++) {
+				JSONObject word = new JSONObject().put("sc", 0).put("w", words[i]);
+				ws.put(new JSONObject().put("bg", i).put("cw", new JSONArray().put(word)));
+			}
 			return new JSONObject().put("sn", 1).put("ls", true).put("bg", 0).put("ed", 0).put("ws", ws).toString();
 		} catch (JSONException e) {
 			throw new IllegalStateException(e);

@@ -2,6 +2,7 @@ package com.iflytek.cloud.ui;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.widget.TextView;
 
@@ -27,7 +28,12 @@ public class RecognizerDialog extends Dialog {
 		tip.setText("请开始说话…");
 		tip.setPadding(40, 40, 40, 40);
 		setContentView(tip);
-		setOnDismissListener(d -> recognizer.stopListening());
+		setOnDismissListener(new OnDismissListener() {
+			@Override
+			public void onDismiss(DialogInterface dialog) {
+				recognizer.stopListening();
+			}
+		});
 	}
 
 	public void setListener(RecognizerDialogListener listener) {
@@ -42,15 +48,18 @@ public class RecognizerDialog extends Dialog {
 			}
 
 			public void onResult(RecognizerResult results, boolean isLast) {
-				if (listener != null)
+				if (listener != null) {
 					listener.onResult(results, isLast);
-				if (isLast)
+				}
+				if (isLast) {
 					dismiss();
+				}
 			}
 
 			public void onError(SpeechError error) {
-				if (listener != null)
+				if (listener != null) {
 					listener.onError(error);
+				}
 				dismiss();
 			}
 
