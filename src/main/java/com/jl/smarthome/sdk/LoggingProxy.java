@@ -19,9 +19,14 @@ public class LoggingProxy implements InvocationHandler {
     }
 
     @Override
-    public Object invoke(Object proxy, Method method, Object[] args) throws IllegalAccessException, InvocationTargetException {
+    public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
         System.out.println(method.getName() + " before...");
-        Object result = method.invoke(target, args);
+        Object result;
+        try {
+            result = method.invoke(target, args);
+        } catch (InvocationTargetException e) {
+            throw e.getTargetException();
+        }
         System.out.println(method.getName() + " after...");
         return result;
     }

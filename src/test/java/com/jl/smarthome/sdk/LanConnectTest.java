@@ -28,4 +28,9 @@ public class LanConnectTest {
 		assertEquals(0, api.getChannelType());
 		assertEquals("get_version", GatewayStub.requests().get(0).get("op_name").getAsString());
 	}
+
+	@Test(expected = NullPointerException.class)
+	public void requestBeforeInitFailsWithItsOwnError() {
+		((API) new LoggingProxy().createProxy(new APIImpl())).getVersion();
+	}
 }

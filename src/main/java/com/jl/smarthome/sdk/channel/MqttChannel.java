@@ -39,6 +39,8 @@ public class MqttChannel implements Channel {
             if (client != null && client.isConnected()) {
                 client.publish(requestTopic, message.getBytes(), 0, false);
                 queue.put(result.getSeq(), result);
+            } else {
+                return "failed";
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -171,7 +173,10 @@ public class MqttChannel implements Channel {
                 client.unsubscribe(responseTopic);
                 client.disconnect();
             }
-            result = false;
+            if (client != null) {
+                client.close();
+            }
+            result = true;
         } catch (Exception e) {
             result = false;
         }

@@ -9,7 +9,7 @@ import com.jl.smarthome.sdk.config.Config;
 public class NetworkMonitor {
     private long interval = 10 * 1000;
     private NetworkListener listener;
-    private boolean running = false;
+    private volatile boolean running = false;
 
     private boolean available = false;
 

@@ -72,11 +72,12 @@ public class ClassScanner {
 	 */
 	public static ArrayList<Class<?>> scanPackage(String packageName) {
 		ArrayList<Class<?>> list = new ArrayList<>();
+		DexFile dex = null;
 		try {
 			ClassLoader loader = Thread.currentThread().getContextClassLoader();
 			Enumeration<String> enumeration;
 			if(loader instanceof PathClassLoader) {
-				DexFile dex = new DexFile(Config.getConfig().getContext().getPackageResourcePath());
+				dex = new DexFile(Config.getConfig().getContext().getPackageResourcePath());
 				enumeration = dex.entries();
 			} else {
 				enumeration = classNames(loader, packageName);
@@ -112,6 +113,11 @@ public class ClassScanner {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				if(dex != null) dex.close();
+			} catch (Exception e) {
+			}
 		}
 		return list;
 	}

@@ -98,6 +98,27 @@ public class FrameworkTest {
 		assertEquals(0, got.get(0).size());
 	}
 
+	@Test
+	public void shutdownSendsQueuedRequests() throws Exception {
+		GatewayStub.start();
+		try {
+			HttpChannel channel = new HttpChannel();
+			channel.setConnected(true);
+			fw.onChannelChanged(null, channel);
+			for (int i = 0; i < 20; i++) {
+				HashMap<String, Object> map = new HashMap<String, Object>();
+				map.put("op_name", "get_version");
+				fw.send(map);
+			}
+			fw.shutdown();
+			for (int i = 0; i < 100 && GatewayStub.requests().size() < 20; i++)
+				Thread.sleep(50);
+			assertEquals(20, GatewayStub.requests().size());
+		} finally {
+			GatewayStub.stop();
+		}
+	}
+
 	private void reply(String seq, String op, String params) {
 		RawMsg msg = new RawMsg();
 		msg.setSeq(seq);

@@ -39,8 +39,9 @@ public class SocketHeartbeat implements Heartbeat {
 	private static String START_MARK = "{";
 	private static int START_MARK_LENGTH = START_MARK.length();
 	/**
-	 * Returns the index of the closing bracket that balances the first opening bracket, or -1 when
-	 * the text is null, empty, unbalanced or still incomplete. For "{"a":[1]}x" it returns 8.
+	 * Returns the index of the closing bracket that balances the first "{", or -1 when the text is
+	 * null, empty, unbalanced or still incomplete. Brackets inside quoted strings are not counted.
+	 * For "{"a":[1]}x" it returns 8.
 	 */
 	private static int findMessageEnd(String pack) {
 		if (pack == null || pack.equals("")) {
@@ -51,8 +52,20 @@ public class SocketHeartbeat implements Heartbeat {
 			Stack<Character> markStack = new Stack<Character>();
 			int length = pack.length();
 			char bracket;
-			for (int i = 0; i < length; i++) {
+			boolean quoted = false;
+			for (int i = pack.indexOf(START_MARK); i >= 0 && i < length; i++) {
 				bracket = pack.charAt(i);
+				if (quoted) {
+					if (bracket == '\\') {
+						i++;
+					} else if (bracket == '"') {
+						quoted = false;
+					}
+					continue;
+				}
+				if (bracket == '"') {
+					quoted = true;
+				}
 				if (bracket == '[') {
 					markStack.push(']');
 				}
@@ -60,8 +73,7 @@ public class SocketHeartbeat implements Heartbeat {
 					markStack.push('}');
 				}
 				if (bracket == '}' || bracket == ']') {
-					// A closing bracket before any opening one empties the stack, and pop then
-					// throws EmptyStackException; that exception ends connect's read loop.
+					// The scan starts at the first "{", so the stack is never empty here.
 					Character peek = markStack.pop();
 					// A mismatched pair such as "{]" stops the scan with -1, so that buffer
 					// content is never extracted.
@@ -90,8 +102,7 @@ public class SocketHeartbeat implements Heartbeat {
 		if (beginIndex >= 0) {
 
 			endMark = findMessageEnd(buffer.toString());
-			// findMessageEnd scans from index 0, so text in front of the first "{" still counts;
-			// it must hold balanced brackets or no message is found.
+			// findMessageEnd scans from the first "{", so text in front of it does not count.
 			if (endMark > beginIndex) {
 				String pack = buffer.substring(beginIndex+START_MARK_LENGTH-1, endMark + 1);
 				System.out.println("pack:" + pack);
@@ -153,27 +164,29 @@ public class SocketHeartbeat implements Heartbeat {
 	public void connect(){
 		InputStream in = null;
 		OutputStreamWriter writer = null;
+		Socket s = null;
+		HeartbeatSendThread st = null;
 		
 		host =  Config.getConfig().getShcIp();
 		Log.e("hb", "connect...."+host+","+port);
 		try {
 			closeSocket();
-			socket = new Socket(host, port);
+			socket = s = new Socket(host, port);
 			// Integer.MAX_VALUE milliseconds means reads effectively never time out; a dead link
 			// is detected by the heartbeat counter instead.
-			socket.setSoTimeout(Integer.MAX_VALUE);
-			socket.setKeepAlive(true);
+			s.setSoTimeout(Integer.MAX_VALUE);
+			s.setKeepAlive(true);
 			// Reset before the new send thread starts, so the new connection gets the full
 			// MAX_MISSES allowance.
 			missCount = 0;
-			writer = new OutputStreamWriter(socket.getOutputStream());
+			writer = new OutputStreamWriter(s.getOutputStream());
 			// Only one send thread may write heartbeats and count misses at a time.
 			if (sendThread != null) {
 				sendThread.shutdown();
 			}
-			sendThread = new HeartbeatSendThread(writer);
-			sendThread.start();
-			in = socket.getInputStream();
+			sendThread = st = new HeartbeatSendThread(writer);
+			st.start();
+			in = s.getInputStream();
 			connected = true;
 			StringBuffer buffer = new StringBuffer();
 			int len = 0;
@@ -222,7 +235,8 @@ public class SocketHeartbeat implements Heartbeat {
 			e.printStackTrace();
 		} finally {
 			// Clears the connection state and releases all resources however the loop ended,
-			// including the send thread for this socket.
+			// including the send thread for this socket. A socket and send thread that a reconnect
+			// has put in place meanwhile are left alone.
 			connected = false;
 			if(in!=null){
 				try {
@@ -236,15 +250,15 @@ public class SocketHeartbeat implements Heartbeat {
 				} catch (Exception e) {
 				};
 			}
-			if(socket!=null){
+			if(s!=null){
 				try {
-					socket.close();
+					s.close();
 				} catch (Exception e) {
 				};
 			}
-			if(sendThread!=null){
+			if(st!=null){
 				try {
-					sendThread.shutdown();
+					st.shutdown();
 				} catch (Exception e) {
 				}
 			}

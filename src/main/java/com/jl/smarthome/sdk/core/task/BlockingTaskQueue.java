@@ -40,7 +40,7 @@ public class BlockingTaskQueue {
 		return tasks.isEmpty();
 	}
 	
-	public int size() {
+	public synchronized int size() {
 		return tasks.size();
 	}
 }

@@ -38,8 +38,11 @@ public class WorkerPool {
 
 	public void stop() {
 		try {
-			while (!queue.isEmpty()) {
-				queue.notifyAll();
+			// Waits until the workers have taken every queued item; after a stop none is left to take.
+			while (running && !queue.isEmpty()) {
+				synchronized (queue) {
+					queue.notifyAll();
+				}
 			}
 		} catch (Exception ex) {
 		}

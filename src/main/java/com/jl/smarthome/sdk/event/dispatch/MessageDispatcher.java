@@ -52,8 +52,11 @@ public class MessageDispatcher {
 
 	public void stop() {
 		try {
-			while (!this.queue.isEmpty())
-				this.queue.notifyAll();
+			// Waits until the workers have taken every queued item; after a stop none is left to take.
+			while (this.running && !this.queue.isEmpty())
+				synchronized (this.queue) {
+					this.queue.notifyAll();
+				}
 		} catch (Exception exception) {
 		}
 		// Workers check this flag between messages; the interrupt below wakes those blocked in

@@ -38,7 +38,7 @@ public class MessageQueue {
 		return this.messages.isEmpty();
 	}
 
-	public int size() {
+	public synchronized int size() {
 		return this.messages.size();
 	}
 }
