@@ -68,7 +68,7 @@ public class AppUpdater {
 		Thread th=new Thread(){
 			public void run() {
 				getServerVerCodeRet=false;
-				if(getServerVerCode()){
+				if(getServerVerCode()&&!isInterrupted()){
 					int vercode = Config.getVerCode(act);
 					if(newVerCode > vercode){
 			        	doNewVersionUpdate();
@@ -154,6 +154,9 @@ public class AppUpdater {
 				HttpResponse response;
 				try {
 					response = client.execute(get);
+					if (response.getStatusLine().getStatusCode() != 200) {
+						throw new IOException(response.getStatusLine().toString());
+					}
 					HttpEntity entity = response.getEntity();
 					long length = entity.getContentLength();
 					InputStream is = entity.getContent();
@@ -174,13 +177,14 @@ public class AppUpdater {
 						while ((ch = is.read(buf)) != -1) {
 							fileOutputStream.write(buf, 0, ch);
 							count += ch;
-							int pro=(int) (count * 100 / length);
+							int pro=length > 0 ? (int) (count * 100 / length) : 0;
 							if(pro!=progress){
 								updateProgress.progress=pro;
 								handler.post(updateProgress);
 								progress=pro;
 							}
 						}
+						is.close();
 
 					}
 					if (fileOutputStream != null) {
@@ -190,8 +194,10 @@ public class AppUpdater {
 					down();
 				} catch (ClientProtocolException e) {
 					e.printStackTrace();
+					downFailed();
 				} catch (IOException e) {
 					e.printStackTrace();
+					downFailed();
 				}
 			}
 		}.start();
@@ -202,6 +208,17 @@ public class AppUpdater {
 			public void run() {
 				pBar.cancel();
 				update();
+			}
+		});
+	}
+
+	private void downFailed() {
+		handler.post(new Runnable() {
+			public void run() {
+				pBar.cancel();
+				MyToast.showToast(act, MyApp.getAppContext().getResources()
+						.getString(R.string.about_app_downloadfailed),
+						Toast.LENGTH_SHORT);
 			}
 		});
 	}

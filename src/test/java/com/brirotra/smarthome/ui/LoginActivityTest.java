@@ -142,6 +142,20 @@ public class LoginActivityTest {
 		assertEquals(MainActivity.class.getName(), SignIn.nextScreen(restarted).getComponent().getClassName());
 	}
 
+	@Test
+	public void remembersUserWithHyphenAndCommaInNameOrPassword() throws Exception {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((CheckBox) login.findViewById(R.id.rem_pwd)).setChecked(true);
+		SignIn.tapSignIn(login, "li-lei", "lei-20,26");
+		LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		again.findViewById(R.id.dropdown).performClick();
+		ListView users = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		assertEquals(1, users.getAdapter().getCount());
+		users.performItemClick(null, 0, 0);
+		assertEquals("li-lei", text(again, R.id.username_edit));
+		assertEquals("lei-20,26", text(again, R.id.password_edit));
+	}
+
 	/** A preview frame (NV21) showing this text as a QR code. */
 	private static byte[] frame(String text, int w, int h) throws Exception {
 		BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, w, h);

@@ -149,6 +149,7 @@ public class MainActivityTest {
 		}
 
 		int asked = GatewayStub.requests().size();
+		int listeners = APIImpl.getInstance().getFrameWorkInfo().listenerCount;
 		main.findViewById(R.id.data_syn).performClick();
 		Dialog syn = ShadowDialog.getLatestDialog();
 		assertTrue(syn.isShowing());
@@ -156,6 +157,8 @@ public class MainActivityTest {
 		String ops = GatewayStub.requests().subList(asked, GatewayStub.requests().size()).toString();
 		for (String op : new String[] { "get_devlist", "get_modelist", "get_roomlist" })
 			assertTrue(op, ops.contains(op));
+		// the finished sync no longer listens
+		assertTrue(APIImpl.getInstance().getFrameWorkInfo().listenerCount <= listeners);
 	}
 
 	@Test

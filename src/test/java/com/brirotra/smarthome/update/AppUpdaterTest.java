@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -64,6 +65,18 @@ public class AppUpdaterTest {
         assertArrayEquals(Files.readAllBytes(new File("stubs/server/cloud/update/smarthome.apk").toPath()),
                 Files.readAllBytes(new File(install.getData().getPath()).toPath()));
         assertTrue(host.isFinishing());
+    }
+
+    @Test
+    public void missingUpdateFileIsToldAndNotInstalled() throws Exception {
+        new AppUpdater(host).checkUpdateAndUpdate(0);
+        Dialog dialog = waitFor(() -> ShadowDialog.getLatestDialog());
+        Config.UPDATE_APKNAME = "smarthome-1.1.apk"; // a file the server does not have
+        dialog.findViewById(R.id.tvSure).performClick();
+        Dialog bar = ShadowDialog.getLatestDialog();
+        assertTrue(waitFor(() -> bar.isShowing() ? null : Boolean.TRUE));
+        assertNull(shadowOf(host).getNextStartedActivity());
+        assertEquals(host.getString(R.string.about_app_downloadfailed), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

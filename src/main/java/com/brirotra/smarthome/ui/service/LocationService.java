@@ -32,6 +32,7 @@ public class LocationService extends Service implements BaiduLocation.LocationFa
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		instance.stop();
 		Debug.e("msg","location service stop...");
 	}
 

@@ -49,6 +49,13 @@ public class BaiduLocation implements LocationListener {
 		}
 	}
 
+	/**
+	 * 停止定位
+	 */
+	public void stop() {
+		((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).removeUpdates(this);
+	}
+
 	@Override
 	public void onLocationChanged(Location location) {
 		BDLocation bd = new BDLocation();

@@ -26,7 +26,7 @@ import java.util.Map;
 
 public class BugfreeInfo {
 
-	private SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+	private SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
 	private Activity context;
 	public BugfreeInfo(Activity context) {

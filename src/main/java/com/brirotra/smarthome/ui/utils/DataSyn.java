@@ -21,7 +21,8 @@ public class DataSyn implements DeviceListListener, ModeListListener, RoomListLi
 
 	/**
 	 * Holds the sequence ids of requests still waiting for a reply. It is written from the worker
-	 * thread and from the listener callbacks without any locking.
+	 * thread and from the listener callbacks under its own lock; the worker holds it while it sends
+	 * a request and adds its id, so a quick reply finds the id.
 	 */
 	private ArrayList<String> synFlags = new ArrayList<String>();
 	/** Requests of this sync not answered yet, counted before the first is sent. */
@@ -80,21 +81,27 @@ public class DataSyn implements DeviceListListener, ModeListListener, RoomListLi
 			public void run() {
 				if (synDevice) {
 					// -2 is passed through to getDevList unchanged.
-					synFlags.add(APIImpl.getInstance().getDevList(-2).getSeq());
+					synchronized (synFlags) {
+						synFlags.add(APIImpl.getInstance().getDevList(-2).getSeq());
+					}
 					try {
 						Thread.sleep(200);
 					} catch (Exception e) {
 					}
 				}
 				if (synMode) {
-					synFlags.add(APIImpl.getInstance().getModeList().getSeq());
+					synchronized (synFlags) {
+						synFlags.add(APIImpl.getInstance().getModeList().getSeq());
+					}
 					try {
 						Thread.sleep(200);
 					} catch (Exception e) {
 					}
 				}
 				if (synRoom) {
-					synFlags.add(APIImpl.getInstance().getRoomList().getSeq());
+					synchronized (synFlags) {
+						synFlags.add(APIImpl.getInstance().getRoomList().getSeq());
+					}
 				}
 			}
 		}.start();
@@ -124,7 +131,7 @@ public class DataSyn implements DeviceListListener, ModeListListener, RoomListLi
 			progressBar.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, UIUtils.dip2px(act, 10), 16));
 			dataSynWaitDialog.setCanceledOnTouchOutside(false);
 			// Back or Cancel closes the dialog, but the sync requests keep running and the
-			// listener stays registered.
+			// listener stays registered until their replies have come.
 			dataSynWaitDialog.setCancelable(true);
 			dataSynWaitDialog.show();
 		}
@@ -132,10 +139,13 @@ public class DataSyn implements DeviceListListener, ModeListListener, RoomListLi
 
 	@Override
 	public void onRoomListBack(String seq, ArrayList<Room> rooms) {
-		if (synFlags.remove(seq)) {
-			synCount--;
+		synchronized (synFlags) {
+			if (synFlags.remove(seq) && --synCount == 0) {
+				APIImpl.getInstance().removeListener(this);
+			}
 		}
-		// The dialog closes when every request of this sync has had its reply.
+		// The dialog closes, and the listener is removed, when every request of this sync has had
+		// its reply.
 		if (synCount == 0 && showWaitDialog) {
 			dataSynWaitDialog.dismiss();
 		}
@@ -144,8 +154,10 @@ public class DataSyn implements DeviceListListener, ModeListListener, RoomListLi
 
 	@Override
 	public void onModeListBack(String seq, ArrayList<Mode> modes) {
-		if (synFlags.remove(seq)) {
-			synCount--;
+		synchronized (synFlags) {
+			if (synFlags.remove(seq) && --synCount == 0) {
+				APIImpl.getInstance().removeListener(this);
+			}
 		}
 		if (synCount == 0 && showWaitDialog) {
 			dataSynWaitDialog.dismiss();
@@ -155,8 +167,10 @@ public class DataSyn implements DeviceListListener, ModeListListener, RoomListLi
 
 	@Override
 	public void onDeviceListBack(String seq, ArrayList<Device> devices) {
-		if (synFlags.remove(seq)) {
-			synCount--;
+		synchronized (synFlags) {
+			if (synFlags.remove(seq) && --synCount == 0) {
+				APIImpl.getInstance().removeListener(this);
+			}
 		}
 		if (synCount == 0 && showWaitDialog) {
 			dataSynWaitDialog.dismiss();

@@ -240,9 +240,9 @@ public class DeviceUtils {
 	}
 
 	public static String getRoomName(int devid) {
-		// An unknown devid passes null on, and getRoomName(Device) then throws when it reads the
-		// room id.
-		return getRoomName(MemoryCache.memDevice.get(devid));
+		// An unknown devid gives an empty name, as an unknown room does.
+		Device dev = MemoryCache.memDevice.get(devid);
+		return (dev != null) ? getRoomName(dev) : "";
 	}
 
 	/**

@@ -104,9 +104,11 @@ public class Request {
 				if (uRLConnection != null) {
 					uRLConnection.disconnect();
 				}
-				if (is != null) {
+				if (os != null) {
 					try {
-						is.close();
+						if (is != null) {
+							is.close();
+						}
 						os.close();
 					} catch (Exception ex) {
 					}

@@ -50,7 +50,7 @@ public class UserUtil {
 	public static void saveUsers(ArrayList<com.brirotra.smarthome.ui.model.User> users){
 		String str = "";
 		for(int i=0;i<users.size();i++){
-			str += users.get(i).getHouseIeee()+"-"+users.get(i).getUserName()+"-"+users.get(i).getPassWord()+",";
+			str += encode(users.get(i).getHouseIeee())+"-"+encode(users.get(i).getUserName())+"-"+encode(users.get(i).getPassWord())+",";
 		}
 		SPUtils.setApplicationStringValue(MyApp.getAppContext(), "cache", "users", str);
 	}
@@ -64,13 +64,22 @@ public class UserUtil {
 				String[] userStr2 = userStr1[i].split("-");
 				if(userStr2!=null&&userStr2.length==3){
 					com.brirotra.smarthome.ui.model.User user = new com.brirotra.smarthome.ui.model.User();
-					user.setHouseIeee(userStr2[0]);
-					user.setUserName(userStr2[1]);
-					user.setPassWord(userStr2[2]);
+					user.setHouseIeee(decode(userStr2[0]));
+					user.setUserName(decode(userStr2[1]));
+					user.setPassWord(decode(userStr2[2]));
 					users.add(user);
 				}
 			}
 		}
 		return users;
+	}
+	
+	/** "%", "-" and "," in a field are saved as %25, %2D and %2C, so a record always splits into its three fields. */
+	private static String encode(String s){
+		return s.replace("%", "%25").replace("-", "%2D").replace(",", "%2C");
+	}
+	
+	private static String decode(String s){
+		return s.replace("%2D", "-").replace("%2C", ",").replace("%25", "%");
 	}
 }

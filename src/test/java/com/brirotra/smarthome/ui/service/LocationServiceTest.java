@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import java.util.HashMap;
 import java.util.List;
@@ -43,7 +44,7 @@ public class LocationServiceTest {
         app.onCreate();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
         MyApp.CONN_TYPE = 0;
-        Robolectric.buildService(LocationService.class).create();
+        ServiceController<LocationService> service = Robolectric.buildService(LocationService.class).create();
 
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(31.25);
@@ -64,5 +65,15 @@ public class LocationServiceTest {
         assertEquals(2, ups.size());
         assertEquals("121.5", lngById.get("a1b2c3d4e5f60718"));
         assertEquals("121.5", lngById.get(Config.getConfig().getShcID()));
+
+        // stopped: later fixes are no longer sent
+        service.destroy();
+        fix.setElapsedRealtimeNanos(fix.getElapsedRealtimeNanos() + 120 * 1000000000L);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals(2, CloudStub.uploads(POSITION).size());
     }
 }
