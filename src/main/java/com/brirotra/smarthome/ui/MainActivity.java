@@ -267,6 +267,9 @@ public class MainActivity extends SlidingActivity implements View.OnClickListene
         movebgIV.getLayoutParams().height = height;
         movebgIV.getLayoutParams().width = width;
         // Old tabs are removed first, because this runs again on every room list and on event 100.
+        for (int i = 0; i < loccontainlay.getChildCount(); i++) {
+            MyApp.SkinViews.remove(((LinearLayout) loccontainlay.getChildAt(i)).getChildAt(0));
+        }
         loccontainlay.removeAllViews();
         for (Room room : rooms) {
 
@@ -549,9 +552,8 @@ public class MainActivity extends SlidingActivity implements View.OnClickListene
         super.onDestroy();
         Intent intent = new Intent(this, AppService.class);
         stopService(intent);
-        // modeView is never removed here, so the API keeps it registered after this activity is
-        // destroyed.
         APIImpl.getInstance().removeListener(homeView);
+        APIImpl.getInstance().removeListener(modeView);
         APIImpl.getInstance().removeListener(deviceView);
     }
 

@@ -82,8 +82,8 @@ public class ZoneListAdapter extends BaseAdapter {
 				false);
 
 		DeviceIcon di = DeviceUtils.getRectDeviceIcon(context, dev);
-		// Adds a new icon on every bind without clearing earlier ones, so a recycled row's icon
-		// container keeps growing.
+		// The icon of the row's earlier device is removed first, so a recycled row shows one icon.
+		holder.icon.removeAllViews();
 		holder.icon.addView(di, new ViewGroup.LayoutParams(-1, -1));
 		holder.text1.setText(DeviceUtils.getRoomName(dev));
 		holder.text2.setText(dev.getName());

@@ -188,8 +188,10 @@ public class ColorPickerView extends View {
 		}
 		LEFT_WIDTH = mWidth;
 		setMeasuredDimension(mWidth, mHeight);
-		mLeftSelectPoint.x = mWidth / 2;
-		mLeftSelectPoint.y = mWidth / 2;
+		if (corePositionX != mWidth / 2) {
+			mLeftSelectPoint.x = mWidth / 2;
+			mLeftSelectPoint.y = mWidth / 2;
+		}
 		corePositionX = mWidth / 2;
 		corePositionY = mWidth / 2;
 	}

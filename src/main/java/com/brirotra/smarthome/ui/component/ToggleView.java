@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -55,7 +56,7 @@ public class ToggleView extends LinearLayout {
 		isShowHide = t.getBoolean(0, false);
 		yesTextColor = t.getColor(5, Color.WHITE);
 		noTextColor = t.getColor(6,Color.WHITE);
-		textSize = t.getDimension(8,16);
+		textSize = t.getDimension(8,TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, textSize, getResources().getDisplayMetrics()));
 		//--初始化控件
 		linearLayout = (LinearLayout) findViewById(R.id.linearLayout);
 		tvYes = (TextView) findViewById(R.id.tvYes);
@@ -64,8 +65,8 @@ public class ToggleView extends LinearLayout {
 		tvYes.setTypeface(null, Typeface.BOLD);
 		tvNo.setTypeface(null, Typeface.BOLD);
 		
-		tvYes.setTextSize(textSize);
-		tvNo.setTextSize(textSize);
+		tvYes.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+		tvNo.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 
 		tvYes.setText(yesText);
 		tvNo.setText(noText);
@@ -102,7 +103,7 @@ public class ToggleView extends LinearLayout {
 	 */
 	public void changeStatus() {
 		if (isYes == true) {
-			linearLayout.setBackgroundDrawable(UIUtils.getDrawable("dev_op_on"));
+			linearLayout.setBackgroundDrawable(yesBackground != null ? yesBackground : UIUtils.getDrawable("dev_op_on"));
 			tvYes.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT,1));
 			tvNo.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT,1));
 			if(isShowHide){
@@ -118,7 +119,7 @@ public class ToggleView extends LinearLayout {
 
 		} else {
 			linearLayout
-					.setBackgroundDrawable(UIUtils.getDrawable("dev_op_off"));
+					.setBackgroundDrawable(noBackgroud != null ? noBackgroud : UIUtils.getDrawable("dev_op_off"));
 			tvYes.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT,1));
 			tvNo.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT,1));
 			if(isShowHide){
@@ -140,10 +141,12 @@ public class ToggleView extends LinearLayout {
 	 * @param yesText
 	 */
 	public void setYesText(int yesText) {
+		this.yesText = getResources().getString(yesText);
 		tvYes.setText(yesText);
 	}
 
 	public void setYesText(String yesText) {
+		this.yesText = yesText;
 		tvYes.setText(yesText);
 	}
 
@@ -153,10 +156,12 @@ public class ToggleView extends LinearLayout {
 	 * @param noText
 	 */
 	public void setNoText(int noText) {
+		this.noText = getResources().getString(noText);
 		tvNo.setText(noText);
 	}
 
 	public void setNoText(String noText) {
+		this.noText = noText;
 		tvNo.setText(noText);
 	}
 
@@ -222,5 +227,11 @@ public class ToggleView extends LinearLayout {
 	 */
 	public void setToggleOnclickListener(ToggleOnclickListener click) {
 		listener = click;
+		setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				listener.toggleOnclick(v);
+			}
+		});
 	}
 }

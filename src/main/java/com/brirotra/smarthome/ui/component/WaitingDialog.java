@@ -72,7 +72,7 @@ public class WaitingDialog extends Dialog{
 	@Override
 	public void dismiss() {
 		//Activity finish状态下，dialog显示会出异常报错
-		if(!((Activity)ctx).isFinishing()) {
+		if(ctx instanceof Activity && !((Activity)ctx).isFinishing()) {
 			super.dismiss();
 			isVisible = false; 
 		}
@@ -80,7 +80,7 @@ public class WaitingDialog extends Dialog{
 	
 	@Override 
 	public void hide() { 
-		if(!((Activity)ctx).isFinishing()) 
+		if(ctx instanceof Activity && !((Activity)ctx).isFinishing()) 
 		{
 			super.hide();
 			isVisible = false; 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -56,6 +57,10 @@ public class CIEActivityTest {
 		LanTestSupport.await("zones", () -> zones().length() > 0);
 		assertEquals("门锁- 门磁+ 水浸+ 燃气+ 人体感应- 风雨感应-", zones());
 		assertEquals("已撤防", status.getText().toString());
+		// a recycled row shows one icon
+		View row = lv.getAdapter().getView(0, null, lv);
+		lv.getAdapter().getView(1, row, lv);
+		assertEquals(1, ((ViewGroup) row.findViewById(R.id.icon)).getChildCount());
 
 		act.findViewById(R.id.ivArm).performClick();
 		LanTestSupport.await("armed", () -> status.getText().toString().equals("已布防"));
