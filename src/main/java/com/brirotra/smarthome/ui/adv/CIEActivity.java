@@ -85,8 +85,8 @@ public class CIEActivity extends AdvActivity implements
         super.onClick(v);
         switch (v.getId()){
             case R.id.ivArm:
-                // Arm state is not changed here; it flips only when onResultBack reports "arm" or
-                // "disarm".
+                // Arm state is not changed here; it flips only when onResultBack reports a successful
+                // "arm" or "disarm".
                 if(arm) {
                     APIImpl.getInstance().disArm();
                 } else {
@@ -96,8 +96,9 @@ public class CIEActivity extends AdvActivity implements
                 break;
             case R.id.ivEnable:
 
-                // cieDevice and adapter are only set by onDeviceListBack, so this branch expects a
-                // list to have arrived first.
+                // cieDevice and adapter are only set by onDeviceListBack, so a tap before the list
+                // has arrived does nothing.
+                if(adapter == null) break;
                 if(enable) {
                     ivEnable.setImageDrawable(getDrawable("adv_cie_enable"));
                     for(Device dev : cieDevice){
@@ -151,14 +152,14 @@ public class CIEActivity extends AdvActivity implements
 
     @Override
     public void onResultBack(String uuid, Result result) {
-        // The op name decides the state; the result code is not checked for arm or disarm.
-        if(result.getOp().equals("arm")){
+        // The op name decides the state, and only a reply with code 0 changes it.
+        if(result.getOp().equals("arm") && result.getCode()==0){
             arm=true;
             ivArm.setImageDrawable(getDrawable("adv_cie_arm"));
             DeviceUtils.setArmStatus(arm);
             tvArmStatus.setText(arm?R.string.cie_arm:R.string.cie_disarm);
         }
-        if(result.getOp().equals("disarm")){
+        if(result.getOp().equals("disarm") && result.getCode()==0){
             arm=false;
             ivArm.setImageDrawable(getDrawable("adv_cie_disarm"));
             DeviceUtils.setArmStatus(arm);

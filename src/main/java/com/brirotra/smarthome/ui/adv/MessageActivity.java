@@ -99,14 +99,16 @@ public class MessageActivity extends AdvActivity implements
                         // Marks every stored message read in the database first; the in-memory
                         // list is then marked the same so the view matches without a re-query.
                         DBManager.getInstance().WarningMessage_ReadAll();
-                        // messageList stays null until the first refresh result arrives, so this
-                        // guard covers a confirm made before then.
+                        // messageList and adapter stay null until the first refresh result arrives,
+                        // so these guards cover a confirm made before then.
                         if(messageList!=null)
                             for (MessageModel m : messageList)
                                 m.setFlag(false);
-                        ((MessageAdapter) adapter.getDecoratedBaseAdapter()).setData();
-                        ((MessageAdapter) adapter.getDecoratedBaseAdapter())
-                                .notifyDataSetChanged();
+                        if(adapter!=null) {
+                            ((MessageAdapter) adapter.getDecoratedBaseAdapter()).setData();
+                            ((MessageAdapter) adapter.getDecoratedBaseAdapter())
+                                    .notifyDataSetChanged();
+                        }
                     }
                 });
         msgDialog.show();
@@ -123,9 +125,11 @@ public class MessageActivity extends AdvActivity implements
                         DBManager.getInstance().WarningMessage_Clear();
                         if(messageList!=null)
                             messageList.clear();
-                        ((MessageAdapter) adapter.getDecoratedBaseAdapter()).setData();
-                        ((MessageAdapter) adapter.getDecoratedBaseAdapter())
-                                .notifyDataSetChanged();
+                        if(adapter!=null) {
+                            ((MessageAdapter) adapter.getDecoratedBaseAdapter()).setData();
+                            ((MessageAdapter) adapter.getDecoratedBaseAdapter())
+                                    .notifyDataSetChanged();
+                        }
                     }
                 });
         msgDialog.show();

@@ -56,8 +56,8 @@ public class SkinActivity extends AdvActivity implements CircleRefreshLayout.OnR
 	@Override
 	public void onBackPressed() {
 		// Thumbnails are freed only on back press; leaving another way keeps them allocated.
-		for (SkinModel sm : skinModels) {
-			if (!sm.getImg().isRecycled())
+		for (SkinModel sm : new ArrayList<SkinModel>(skinModels)) {
+			if (sm.getImg() != null && !sm.getImg().isRecycled())
 				sm.getImg().recycle();
 		}
 		super.onBackPressed();
@@ -200,6 +200,11 @@ public class SkinActivity extends AdvActivity implements CircleRefreshLayout.OnR
 			InputStream is = getResources().openRawResource(
 					R.drawable.img_frame_background);
 			Bitmap bmp = BitmapFactory.decodeStream(is, null, opt);
+			try {
+				is.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 			smDefault.setImg(bmp);
 
 			String pa = SkinManager.getInstance().getCurrentSkinPackage();

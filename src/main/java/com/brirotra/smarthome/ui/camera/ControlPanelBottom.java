@@ -25,7 +25,7 @@ public class ControlPanelBottom extends RelativeLayout implements View.OnClickLi
 	private String uuid;
 	private ICamera camera;
 	private Context context = null;
-	private boolean isVisiable = false;
+	private boolean isVisiable = true;
 	private boolean talkStatus = false;
 	private ImageView ivTP;
 	private boolean ptzEnable = false;

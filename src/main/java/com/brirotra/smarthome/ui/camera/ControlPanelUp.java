@@ -146,8 +146,8 @@ public class ControlPanelUp extends RelativeLayout implements
 			camera.stop();
 			camera.play();
 		}
-		// Each press starts a recording and opens a dialog. Recording stops only through the
-		// dialog's stop button.
+		// Each press starts a recording and opens a dialog that back or an outside tap can't
+		// close. Recording stops only through the dialog's stop button.
 		if (v.getId() == R.id.cam_lx) {
 			canStopRecord  = false;
 			Message msg = delayHandler.obtainMessage();
@@ -160,6 +160,7 @@ public class ControlPanelUp extends RelativeLayout implements
             String pathStr  = getContext().getResources().getString(R.string.video_record_path) + "netvox/video/";
 			builder.setMessage(pathStr);
 			builder.setTitle(recordStr);
+			builder.setCancelable(false);
 			builder.setNegativeButton(stopStr, new DialogInterface.OnClickListener() {
 				
 				@Override

@@ -27,7 +27,7 @@ public class NewControlPanelBottom extends RelativeLayout
 	implements View.OnClickListener{
     
     	private Context context = null;
-    	private boolean isVisiable = false;
+    	private boolean isVisiable = true;
 	private ICamera camera;
 	private String uuid;
 	private ImageView ivRefresh;
@@ -200,8 +200,8 @@ public class NewControlPanelBottom extends RelativeLayout
     }
     
     /**
-     * The flag holds the state to apply on the next call. It starts false, so the first call hides
-     * the panel and the second one shows it.
+     * The flag holds the state to apply on the next call. It starts true, as the panel starts
+     * hidden, so the first call shows the panel and the second one hides it.
      */
     public void toggleVisiable() {
          if (isVisiable) {

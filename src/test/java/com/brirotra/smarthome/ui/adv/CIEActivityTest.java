@@ -12,13 +12,16 @@ import android.widget.TextView;
 import com.brirotra.smarthome.AppStatusManager;
 import com.brirotra.smarthome.R;
 import com.brirotra.smarthome.ui.component.ToggleView;
+import com.brirotra.smarthome.ui.utils.DeviceUtils;
 import com.jl.smarthome.sdk.LanTestSupport;
+import com.jl.smarthome.sdk.model.Result;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import gateway.GatewayStub;
@@ -51,7 +54,10 @@ public class CIEActivityTest {
 	public void armDisarmEnableOneAndAll() throws Exception {
 		AppStatusManager.getInstance().setAppStatus(AppStatusManager.STATUS_NORMAL);
 		LanTestSupport.connect();
-		CIEActivity act = Robolectric.buildActivity(CIEActivity.class).setup().get();
+		ActivityController<CIEActivity> c = Robolectric.buildActivity(CIEActivity.class).create();
+		// enable-all tapped before the zone list has come does nothing
+		c.get().findViewById(R.id.ivEnable).performClick();
+		CIEActivity act = c.start().postCreate(null).resume().visible().get();
 		lv = (ListView) act.findViewById(R.id.list);
 		final TextView status = (TextView) act.findViewById(R.id.tvArmStatus);
 		LanTestSupport.await("zones", () -> zones().length() > 0);
@@ -68,6 +74,13 @@ public class CIEActivityTest {
 		act.findViewById(R.id.ivArm).performClick();
 		LanTestSupport.await("disarmed", () -> status.getText().toString().equals("已撤防"));
 		assertFalse(GatewayStub.device(1).getAsJsonObject("info").get("arm").getAsBoolean());
+		// an arm the gateway refuses (nonzero code) leaves the screen and the stored state disarmed
+		Result refused = new Result();
+		refused.setOp("arm");
+		refused.setCode(1);
+		act.onResultBack(refused.getSeq(), refused);
+		assertEquals("已撤防", status.getText().toString());
+		assertFalse(DeviceUtils.getArmStatus());
 
 		// one zone: 人体感应 is off and goes on
 		toggle(4).performClick();

@@ -94,4 +94,18 @@ public class MessageActivityTest {
 		assertTrue(DBManager.getInstance().WarningMessage_Query(Integer.MIN_VALUE, Integer.MIN_VALUE,
 				Integer.MIN_VALUE, Integer.MIN_VALUE).isEmpty());
 	}
+
+	@Test
+	public void ignoreAllBeforeFirstRefresh() throws Exception {
+		AppStatusManager.getInstance().setAppStatus(AppStatusManager.STATUS_NORMAL);
+		Config.getConfig().setShcID("00124B0009A1B2C3");
+		DBManager.resetDB();
+		store(101, "2026-12-01 08:00:00");
+		MessageActivity act = Robolectric.buildActivity(MessageActivity.class).create().get();
+		ListView lv = (ListView) act.findViewById(R.id.refreshListView);
+		menuAndConfirm(act, lv, MessageEditDialog.WARN_IGNORE);
+		assertEquals(0, DBManager.getInstance().WarningMessage_UnReadCount());
+		waitForList(lv);
+		assertEquals("[未读消息] [已读消息] 2026-12-01 08:00:00", rows(lv));
+	}
 }

@@ -6,8 +6,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -32,6 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAudioTrack;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -163,6 +167,14 @@ public class VideoListActivityTest {
         list.stop();
         VStarCameraView full = (VStarCameraView) ((ViewGroup) play.get().findViewById(android.R.id.content)).getChildAt(0);
         await("full-screen frames", () -> frame(full, "y") != null);
+        // recording: back leaves its dialog up, only its stop button closes it
+        full.findViewById(R.id.cam_lx).performClick();
+        AlertDialog rec = (AlertDialog) ShadowDialog.getLatestDialog();
+        rec.onBackPressed();
+        assertTrue(rec.isShowing());
+        rec.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(rec.isShowing());
 
         full.findViewById(R.id.cam_max).performClick();
         assertTrue(play.get().isFinishing());

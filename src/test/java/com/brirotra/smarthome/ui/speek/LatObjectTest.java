@@ -71,4 +71,19 @@ public class LatObjectTest {
 		assertEquals(1, textControls().size());
 		assertEquals("打开客厅灯", textControls().get(0).get("text").getAsString());
 	}
+
+	@Test
+	public void dismissedDialogStopsListening() throws Exception {
+		LatObject.getInstance().init(Robolectric.buildActivity(Activity.class).setup().get());
+		LatObject.getInstance().start();
+		ShadowDialog.getLatestDialog().cancel();
+		shadowOf(Looper.getMainLooper()).idle();
+		Thread.sleep(300);
+		said.getParentFile().mkdirs();
+		Files.write(said.toPath(), "打开 客厅灯".getBytes(StandardCharsets.UTF_8));
+		Thread.sleep(300);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		// nobody listens any more: the words stay unheard
+		assertTrue(said.delete());
+	}
 }

@@ -145,7 +145,7 @@ public class ACActivity extends AdvActivity implements View.OnTouchListener, Res
 
 	@Override
 	public void onResultBack(String deviceUUID, Result res) {
-		if(MODE == 0){
+		if(!"ir_learn".equals(res.getOp())){
 			if(res.getCode() == 0) showToast(R.string.op_success, Toast.LENGTH_SHORT);
 			else if(res.getCode() == 2) showToast(R.string.need_learn, Toast.LENGTH_SHORT);
 		}else{

@@ -186,10 +186,10 @@ public class FanActivity extends AdvActivity implements View.OnTouchListener, Re
 
 	@Override
 	public void onResultBack(String deviceUUID, Result res) {
-		// Reads MODE at callback time, so toggling before the result arrives picks the other
-		// message set. Code 0 is success, 2 is need-learn or learn-failed; other codes show
+		// Picks the message set by the reply's op, so toggling before the result arrives doesn't
+		// change it. Code 0 is success, 2 is need-learn or learn-failed; other codes show
 		// nothing.
-		if(MODE == 0){
+		if(!"ir_learn".equals(res.getOp())){
 			if(res.getCode() == 0) showToast(R.string.op_success, Toast.LENGTH_SHORT);
 			else if(res.getCode() == 2) showToast(R.string.need_learn, Toast.LENGTH_SHORT);
 		}else{

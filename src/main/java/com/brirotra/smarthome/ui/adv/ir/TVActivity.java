@@ -263,9 +263,9 @@ public class TVActivity extends AdvActivity implements View.OnTouchListener, Res
 
 	@Override
 	public void onResultBack(String deviceUUID, Result res) {
-		// MODE is read when the result arrives and may have changed since the send. Codes other
-		// than 0 and 2 show no toast.
-		if(MODE == 0){
+		// The reply's op, not the current MODE, tells a learn from a send, so toggling the mode
+		// before the result arrives doesn't change the toast. Codes other than 0 and 2 show no toast.
+		if(!"ir_learn".equals(res.getOp())){
 			if(res.getCode() == 0) showToast(R.string.op_success, Toast.LENGTH_SHORT);
 			else if(res.getCode() == 2) showToast(R.string.need_learn, Toast.LENGTH_SHORT);
 		}else{

@@ -52,7 +52,7 @@ BridgeService.AddCameraInterface, BridgeService.CallBackMessageInterface, Bridge
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			myRender.writeSample(yuv, nVideoWidths, nVideoHeights);
+			myRender.writeSample((byte[]) msg.obj, msg.arg1, msg.arg2);
 		}
 	};
 	
@@ -157,8 +157,8 @@ BridgeService.AddCameraInterface, BridgeService.CallBackMessageInterface, Bridge
 	 */
 	@Override
 	public void stop() {
-		// The flags are cleared before the native stream stops, so that a late video callback
-		// after stop() sets up audio again on the next play.
+		// The flags are cleared before the native stream stops; a late video callback after stop()
+		// finds isPlaying false and sets up no audio.
 		isPlaying = false;
 		beginPlay = false;
 		NativeCaller.StopPPPPLivestream(cameraInfo.getUuid());
@@ -255,13 +255,13 @@ BridgeService.AddCameraInterface, BridgeService.CallBackMessageInterface, Bridge
 	
 	/**
 	 * 接收h264YUV视频数据回调函数，其中videobuf是YUV具体视频数据
-	 * 通过mHandler在主线程调用myRender.writeSample(yuv, nVideoWidths, nVideoHeights)写入渲染器
+	 * 通过mHandler在主线程把该帧的副本及其宽高用myRender.writeSample写入渲染器
 	 */
 	@Override
 	public void callBackVideoData(byte[] videobuf, int h264Data, int len, int width,
 			int height) {
-		// Called on the native callback thread for every frame. The fields are then read on the
-		// main thread by mHandler, and no copy of the frame is taken.
+		// Called on the native callback thread for every frame. mHandler gets a copy of the frame
+		// with its width and height, so a reused buffer or the next frame can't change it.
 		Log.d("底层返回数据", "videobuf:"+videobuf+"--h264Data"+h264Data+
 				"len"+len+"width"+width+"height"+height);
 		this.yuv = videobuf;
@@ -269,7 +269,7 @@ BridgeService.AddCameraInterface, BridgeService.CallBackMessageInterface, Bridge
 		this.nVideoWidths = width;
 		this.nVideoHeights = height;
 		
-		Message msg = new Message();
+		Message msg = mHandler.obtainMessage(0, width, height, videobuf.clone());
 		mHandler.sendMessage(msg);
 
 		// The flag is checked and cleared within one frame, so a single screenShot() request saves
@@ -291,9 +291,10 @@ BridgeService.AddCameraInterface, BridgeService.CallBackMessageInterface, Bridge
 	        }.start();
 		}
 
-		// This runs only once per play session, on the first decoded frame. Audio and command 16
-		// (defaulting to 5 from preferences) are sent only when sound is enabled for this DID.
-		if(!beginPlay){
+		// This runs only once per play session, on the first decoded frame while playing. Audio and
+		// command 16 (defaulting to 5 from preferences) are sent only when sound is enabled for this
+		// DID.
+		if(!beginPlay && isPlaying){
 			new Thread(){
 				@Override
 				public void run() {
