@@ -55,7 +55,7 @@ public interface API {
 	Result getCacheRoomList();
 
 	/**
-	 * Returns the framework status code; 0 is the value that triggers URL encoding in textControl.
+	 * Returns the framework status code.
 	 */
 	int getChannelType();
 

@@ -12,8 +12,6 @@ import com.jl.smarthome.sdk.model.Result;
 import com.jl.smarthome.sdk.model.Room;
 import com.jl.smarthome.sdk.model.dev.abs.Device;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.UUID;
@@ -538,15 +536,6 @@ public class APIImpl implements API {
 
 	
 	public Result textControl(String spell) {
-		// 通道类型为 0 时对文本进行 url 编码
-		if (this.getChannelType() == 0) {
-			try {
-				spell = URLEncoder.encode(spell, "utf-8");
-			} catch (UnsupportedEncodingException e) {
-				// On encoding failure the text is sent unencoded.
-				e.printStackTrace();
-			}
-		}
 		HashMap<String, Object> data = new HashMap<String, Object>();
 		data.put("op_name", "text_control");
 		data.put("text", spell);

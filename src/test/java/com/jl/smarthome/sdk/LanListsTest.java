@@ -49,6 +49,7 @@ public class LanListsTest {
 				&& DBManager.getInstance().getRoomsCount() == 3 && DBManager.getInstance().getModesCount() == 5);
 
 		assertEquals(1, api.getCacheRoomList().getCode());
+		assertTrue(api.getCacheRoomList().isSuccess());
 		assertEquals(3, heard.<ArrayList<Room>>reply(api.getCacheRoomList()).size());
 		for (Device d : heard.<ArrayList<Device>>reply(api.getCacheDevList(1)))
 			assertEquals(1, d.getRoom_id());

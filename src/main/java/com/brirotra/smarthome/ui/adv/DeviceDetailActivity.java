@@ -25,7 +25,6 @@ import com.jl.smarthome.sdk.model.Result;
 import com.jl.smarthome.sdk.model.Room;
 import com.jl.smarthome.sdk.model.dev.abs.Device;
 
-import java.net.URLEncoder;
 import java.util.ArrayList;
 
 /**
@@ -172,9 +171,9 @@ public class DeviceDetailActivity extends AdvActivity implements ResultListener,
         switch (v.getId()) {
             case R.id.btnSave: {
                 try {
-                    // The name is URL-encoded as UTF-8 before it is sent. The result comes back
-                    // through onResultBack as "dev_rename".
-                    APIImpl.getInstance().devRename(device, URLEncoder.encode(etName.getText().toString(), "utf-8"));
+                    // The request URL-encodes the name. The result comes back through
+                    // onResultBack as "dev_rename".
+                    APIImpl.getInstance().devRename(device, etName.getText().toString());
                 } catch (Exception e) {
                 }
                 break;

@@ -26,7 +26,9 @@ public class ConsoleLog implements Log {
 		Date date = new Date();
 		// Timestamp is prepended before dispatch, so FileLog messages routed here carry two
 		// timestamps.
-		message = sdf.format(date) + message;
+		synchronized (sdf) {
+			message = sdf.format(date) + message;
+		}
 		// Each level maps to exactly one logcat call; UnKnow matches none and is silently dropped.
 		if (level == LogLevel.Verbose) {
 			android.util.Log.v(tagLevel, message);

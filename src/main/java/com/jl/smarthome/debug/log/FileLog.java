@@ -33,6 +33,7 @@ public class FileLog implements Log {
 		File curFile = new File(logFilePath);
 		if (!curFile.exists()) {
 			try {
+				curFile.getParentFile().mkdirs();
 				curFile.createNewFile();
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -72,7 +73,9 @@ public class FileLog implements Log {
 	public void log(LogLevel level, String tagLevel, String message) {
 		Date date = new Date();
 		// Level name goes between timestamp and text, and ConsoleLog then adds a second timestamp.
-		message = sdf.format(date) + "[" + level.name() + "]" + message;
+		synchronized (sdf) {
+			message = sdf.format(date) + "[" + level.name() + "]" + message;
+		}
 		consoleLog.log(level, tagLevel, message);
 		// Leading newline plus the one in WriteFile leaves a blank line between entries.
 		WriteFile("\n" + message);

@@ -22,7 +22,9 @@ public class JavaConsoleLog implements Log {
 
 	public void log(LogLevel level, String tagLevel, String message) {
 		Date date = new Date();
-		message = sdf.format(date) + message;
+		synchronized (sdf) {
+			message = sdf.format(date) + message;
+		}
 		System.out.println(message);
 	}
 

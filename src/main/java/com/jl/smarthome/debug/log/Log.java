@@ -4,10 +4,10 @@ import java.text.SimpleDateFormat;
 
 public interface Log {
 	/**
-	 * One formatter shared by every implementation; SimpleDateFormat is not thread-safe, and "hh"
-	 * is the 12-hour clock with no AM/PM marker.
+	 * One formatter shared by every implementation; SimpleDateFormat is not thread-safe, so each
+	 * use locks it. "HH" is the 24-hour clock.
 	 */
-	public final SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss -> ");
+	public final SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss -> ");
 
 	public void debug(String tagLevel, String message);
 

@@ -37,12 +37,12 @@ public class MessageRes {
 		Result result = new Result();
 		result.setCode(code);
 		result.setMessage(getErrorMessage(code));
-		// A negative code sets success to true, and zero or more sets false; for example, -2 gives
-		// success true with "network error".
+		// A negative code sets success to false, and zero or more sets true; for example, -2 gives
+		// success false with "network error".
 		if (code < 0) {
-			result.setSuccess(true);
-		} else {
 			result.setSuccess(false);
+		} else {
+			result.setSuccess(true);
 		}
 		return result;
 	}
@@ -54,9 +54,9 @@ public class MessageRes {
 		result.setCode(code);
 		result.setMessage(getErrorMessage(code));
 		if (code < 0) {
-			result.setSuccess(true);
-		} else {
 			result.setSuccess(false);
+		} else {
+			result.setSuccess(true);
 		}
 	}
 }

@@ -10,6 +10,7 @@ import android.os.Looper;
 import com.jl.smarthome.sdk.channel.HttpChannel;
 import com.jl.smarthome.sdk.config.Config;
 import com.jl.smarthome.sdk.event.listener.DeviceListListener;
+import com.jl.smarthome.sdk.model.MessageRes;
 import com.jl.smarthome.sdk.model.RawMsg;
 import com.jl.smarthome.sdk.model.Result;
 import com.jl.smarthome.sdk.model.dev.abs.Device;
@@ -28,7 +29,6 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URLDecoder;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -67,7 +67,7 @@ public class FrameworkTest {
 		HashMap<String, Object> map = new HashMap<String, Object>();
 		map.put("op_name", "dev_rename");
 		map.put("id", 3);
-		map.put("name", URLEncoder.encode("客厅 灯", "UTF-8"));
+		map.put("name", "客厅 灯&扇#1");
 		Result result = fw.send(map);
 		Socket s = server.accept();
 		String line = new BufferedReader(new InputStreamReader(s.getInputStream(), "UTF-8")).readLine();
@@ -82,8 +82,18 @@ public class FrameworkTest {
 		JSONObject json = new JSONObject(URLDecoder.decode(data, "UTF-8"));
 		assertEquals("dev_rename", json.getString("op_name"));
 		assertEquals(3, json.getInt("id"));
-		assertEquals("客厅 灯", json.getString("name"));
+		assertEquals("客厅 灯&扇#1", json.getString("name"));
 		assertFalse(json.has("uuid"));
+	}
+
+	@Test
+	public void sendWithoutConnectedChannelFails() {
+		fw.onChannelChanged(null, new HttpChannel());
+		HashMap<String, Object> map = new HashMap<String, Object>();
+		map.put("op_name", "on");
+		Result result = fw.send(map);
+		assertEquals(MessageRes.ERROR_CHANNEL_INVALIDATE, result.getCode());
+		assertFalse(result.isSuccess());
 	}
 
 	@Test

@@ -201,7 +201,7 @@ public class DBManager {
                             objArr[5] = next.getPic();
                             objArr[6] = json;
                             objArr[7] = Integer.valueOf(next.getId());
-                            db.execSQL("UPDATE Devices set type=?,name=?,room_id=?,dev_order=?,online=?,pic=?,devparam=? WHERE dev_id=?", objArr);
+                            db.execSQL("UPDATE Devices set type=?,name=?,room_id=?,dev_order=?,online=?,pic=?,info=? WHERE dev_id=?", objArr);
                         } else {
                             Object[] objArr2 = new Object[9];
                             objArr2[0] = Integer.valueOf(next.getId());
@@ -379,7 +379,7 @@ public class DBManager {
             for (int i = 0; i < arrayList.size(); i++) {
                 Device device = arrayList.get(i);
                 String json = gson.toJson(device.getInfo());
-                db.execSQL("UPDATE Devices set type=?,name=?,room_id=?,dev_order=?,online=?,pic=?,devparam=? WHERE dev_id=?", new Object[]{Integer.valueOf(device.getType()), device.getName(), Integer.valueOf(device.getRoom_id()), Integer.valueOf(device.getOrder()), Integer.valueOf(device.isOnline() ? 1 : 0), device.getPic(), json, Integer.valueOf(device.getId())});
+                db.execSQL("UPDATE Devices set type=?,name=?,room_id=?,dev_order=?,online=?,pic=?,info=? WHERE dev_id=?", new Object[]{Integer.valueOf(device.getType()), device.getName(), Integer.valueOf(device.getRoom_id()), Integer.valueOf(device.getOrder()), Integer.valueOf(device.isOnline() ? 1 : 0), device.getPic(), json, Integer.valueOf(device.getId())});
             }
             db.setTransactionSuccessful();
             return true;
@@ -444,7 +444,7 @@ public class DBManager {
         ArrayList<Mode> arrayList;
         arrayList = new ArrayList<>();
         // -2 stands for all rooms
-        Cursor rawQuery = i == -2 ? db.rawQuery("SELECT mode_id,name,pic,desc,room_id,use_count FROM Modes", null) : db.rawQuery("SELECT mode_id,name,pic,desc,room_id,use_count FROM Modes WHERE mode_roomid=?", new String[]{"" + i + ""});
+        Cursor rawQuery = i == -2 ? db.rawQuery("SELECT mode_id,name,pic,desc,room_id,use_count FROM Modes", null) : db.rawQuery("SELECT mode_id,name,pic,desc,room_id,use_count FROM Modes WHERE room_id=?", new String[]{"" + i + ""});
         while (rawQuery.moveToNext()) {
             try {
                 Mode mode = new Mode();
@@ -668,7 +668,7 @@ public class DBManager {
         boolean z = true;
         Cursor cursor = null;
         try {
-            cursor = db.rawQuery("SELECT * FROM WarningMessage Where msg_id =?", new String[]{"" + messageModel.getId() + ""});
+            cursor = db.rawQuery("SELECT * FROM Message Where msg_id =?", new String[]{"" + messageModel.getId() + ""});
             if (cursor.getCount() > 0) {
                 if (cursor != null) {
                     cursor.close();

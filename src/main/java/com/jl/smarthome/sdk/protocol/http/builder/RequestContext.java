@@ -3,6 +3,8 @@ package com.jl.smarthome.sdk.protocol.http.builder;
 import com.jl.smarthome.sdk.config.Config;
 import com.jl.smarthome.sdk.utils.GsonUtils;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.HashMap;
 
 /**
@@ -51,13 +53,18 @@ public class RequestContext {
     public String getUuid(){return this.uuid;}
 
     /**
-     * Query string is the same text as buildBody, so the data JSON ends up in the URL too, not
-     * URL-encoded.
+     * Query string is the same text as buildBody, with the data JSON URL-encoded as UTF-8.
      */
     public String buildUrl(){
         String url = "http://" + Config.getConfig().getShcIp()+":"+Config.getConfig().getShcPort()+"/";
         url += getPath() + "?";
-                url =url + buildBody();
+        String body = buildBody();
+        int start = body.indexOf("&data=") + 6;
+        try {
+                url =url + body.substring(0, start) + URLEncoder.encode(body.substring(start), "utf-8");
+        } catch (UnsupportedEncodingException e) {
+                url =url + body;
+        }
         return url ;
    }
 

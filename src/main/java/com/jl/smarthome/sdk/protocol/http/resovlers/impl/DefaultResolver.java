@@ -36,17 +36,18 @@ public class DefaultResolver implements ResultResolver {
                     responseContext.setResult(parseObject);
                     return true;
                 } catch (Exception e) {
-
+                    return false;
                 }
             }
-            // A failed String or int[] parse falls through to the generic SHModel parse below.
+            // A failed String or int[] parse fails the resolve; only other models reach the
+            // generic SHModel parse below.
             if (findModel == int[].class){
                 try {
                     int[] list=GsonUtils.fromJson(responseContext.getResponseParams(), int[].class);
                     responseContext.setResult(list);
                     return true;
                 } catch (Exception e) {
-
+                    return false;
                 }
             }
             // The cast requires every other registered model to extend SHModel; otherwise a
