@@ -105,6 +105,7 @@ public class DeviceItemTest {
 		assertEquals("on".equals(GatewayStub.device(id).getAsJsonObject("info").get("on_off").getAsString()), was);
 		tgv.performClick();
 		sent(was ? "off" : "on", id);
+		Thread.sleep(500); // the gateway's own push of the new state comes first
 		push(id, "on_off", was ? "on" : "off");
 		await("toggle follows push", () -> tgv.isYes() == was);
 	}
