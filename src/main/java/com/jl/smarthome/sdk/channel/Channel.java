@@ -16,7 +16,7 @@ public interface Channel {
 
     boolean isConnected();
 
-    boolean close2();
+    boolean close();
 
     //0局域网方案 1MQTT
     int getType();

@@ -23,7 +23,7 @@ public class ChannelManager implements ChannelListener, ConnectionLostListener, 
         router.getChannelB().setConnectionListener(this);
         state = 0;
         router.setListener(this);
-        monitor.start2();
+        monitor.start();
     }
 
     public void setListener(ChannelListener listener) {
@@ -58,7 +58,7 @@ public class ChannelManager implements ChannelListener, ConnectionLostListener, 
     public void stop() {
         monitor.stop();
         if (currentChannel != null) {
-            currentChannel.close2();
+            currentChannel.close();
         }
         router.cancelRoutes();
     }

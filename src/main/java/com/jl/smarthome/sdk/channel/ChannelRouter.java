@@ -52,7 +52,7 @@ public class ChannelRouter {
             public void run() {
                 if (channelA.connect()) {
                     if (stateB == 1) {
-                        channelA.close2();
+                        channelA.close();
                     } else {
                         if (listener != null) {
                             listener.onChannelChanged(null, channelA);
@@ -73,7 +73,7 @@ public class ChannelRouter {
             public void run() {
                 if (channelB.connect()) {
                     if (stateA == 1) {
-                        channelB.close2();
+                        channelB.close();
                     } else {
                         if (listener != null) {
                             listener.onChannelChanged(null, channelB);

@@ -35,8 +35,7 @@ public class HttpChannel implements Channel {
 
     @Override
     public String send(String s, Result result) {
-        String ret = fetch(s, true, result);
-        return ret;
+        return fetch(s, true, result);
     }
 
     public String fetch(String content, boolean waitReturn, Result result) {
@@ -57,8 +56,7 @@ public class HttpChannel implements Channel {
             is = connection.getInputStream();
             Log.e("msg", content);
             if (waitReturn) {
-                byte[] byte1 = readAll(is);
-                data = new String(byte1, "utf-8");
+                data = new String(readAll(is), "utf-8");
                 data = data.replace("\n", "").replace("\r", "");
             }
             Log.e("ret", "data=" + data);
@@ -68,7 +66,7 @@ public class HttpChannel implements Channel {
                 msg.setSeq(result.getSeq());
                 msg.setMsgId(result.getOp());
                 msg.setTag(data);
-                messageListener.onMessage2(msg);
+                messageListener.onChannelMessage(msg);
             }
             return data;
         } catch (Exception e) {
@@ -76,10 +74,10 @@ public class HttpChannel implements Channel {
                 RawMsg msg = new RawMsg();
                 msg.setSeq(result.getSeq());
                 msg.setMsgId(OP.RESULT);
-                msg.setMessage(MessageRes.getErrorMessage(-1) + " " + e.getLocalizedMessage());
-                MessageRes.setResult(result, -4);
+                msg.setMessage(MessageRes.getErrorMessage(MessageRes.ERROR_SYSTEM) + " " + e.getLocalizedMessage());
+                MessageRes.setResult(result, MessageRes.ERROR_TIMEOUT);
                 msg.setTag(result);
-                messageListener.onMessage2(msg);
+                messageListener.onChannelMessage(msg);
             }
         } finally {
             if (connection != null)
@@ -113,9 +111,8 @@ public class HttpChannel implements Channel {
 
     @Override
     public boolean connect() {
-        boolean result = false;
-        result = true;
-        close2();
+        boolean result = true;
+        close();
         running = true;
         if (NetUtils.isLanDevice(Config.getConfig().getShcIp())) {
             if (running) {
@@ -166,7 +163,7 @@ public class HttpChannel implements Channel {
     }
 
     @Override
-    public boolean close2() {
+    public boolean close() {
         Debug.e("channel", "http channel destory...");
         if (connector != null) {
             connector.stop();

@@ -3,5 +3,5 @@ package com.jl.smarthome.sdk.channel;
 import com.jl.smarthome.sdk.model.RawMsg;
 
 public interface MessageListener {
-    void onMessage2(RawMsg msg);
+    void onChannelMessage(RawMsg msg);
 }

@@ -68,7 +68,7 @@ public class MqttChannel implements Channel {
     public boolean connect() {
         boolean result = false;
         queue.clear();
-        close2();
+        close();
         connecting = true;
         String address = "";
         try {
@@ -108,8 +108,7 @@ public class MqttChannel implements Channel {
                             int end = msg.lastIndexOf("}");
                             msg = msg.substring(start + 5, end);
 
-                            Object object = new JSONObject(msg).get("request_id");
-                            String requestId = object.toString();
+                            String requestId = new JSONObject(msg).get("request_id").toString();
                             Result result = queue.get(requestId);
                             if (result != null) {
                                 queue.remove(requestId);
@@ -117,7 +116,7 @@ public class MqttChannel implements Channel {
                                 rawMsg.setSeq(result.getSeq());
                                 rawMsg.setMsgId(result.getOp());
                                 rawMsg.setTag(msg);
-                                messageListener.onMessage2(rawMsg);
+                                messageListener.onChannelMessage(rawMsg);
                             }
                         } else if (topic.equals(callbackTopic)) {
                             RawMsg rawMsg;
@@ -130,7 +129,7 @@ public class MqttChannel implements Channel {
                             rawMsg.setMsgId(OP.CALLBACK);
                             rawMsg.setTag(msg);
 
-                            messageListener.onMessage2(rawMsg);
+                            messageListener.onChannelMessage(rawMsg);
                         }
                     }
                 }
@@ -151,7 +150,7 @@ public class MqttChannel implements Channel {
             result = true;
             subscribed = true;
             if (!connecting) {
-                close2();
+                close();
             }
         } catch (Exception e) {
             result = false;
@@ -165,7 +164,7 @@ public class MqttChannel implements Channel {
     }
 
     @Override
-    public boolean close2() {
+    public boolean close() {
         boolean result = false;
         try {
             if (client != null && client.isConnected()) {

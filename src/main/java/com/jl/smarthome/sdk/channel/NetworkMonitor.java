@@ -42,7 +42,7 @@ public class NetworkMonitor {
         return false;
     }
 
-    public void start2() {
+    public void start() {
         running = true;
         new Thread() {
             @Override

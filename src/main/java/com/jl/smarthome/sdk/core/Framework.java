@@ -118,7 +118,7 @@ public class Framework implements ChannelListener,MessageListener, com.jl.smarth
 	}
 	
 	@Override
-	public void onMessage2(RawMsg message) {
+	public void onChannelMessage(RawMsg message) {
 		msgBus.enqueue(message);
 	}
 

@@ -112,7 +112,7 @@ public class SocketHeartbeat implements Heartbeat {
 						msg.setSeq("message");
 						msg.setMsgId("callback");
 						msg.setTag(pack);
-						callback.onMessage2(msg);
+						callback.onChannelMessage(msg);
 					}
 					// Removal happens on both success and failure so that a message whose callback
 					// throws is not delivered again.

@@ -12,7 +12,7 @@ public class TaskExecutor {
 	}
 	
 	public void start() {
-		pool.start3();
+		pool.start();
 	}
 	
 	public void submit(Task task) {

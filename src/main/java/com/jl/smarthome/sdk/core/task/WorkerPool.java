@@ -7,7 +7,7 @@ public class WorkerPool {
 	protected Thread[] threads;
 	protected volatile boolean running;
 	/**
-	 * Makes start3 start threads only once; a second call does nothing.
+	 * Makes start() start threads only once; a second call does nothing.
 	 */
 	protected boolean started;
 	protected int poolSize;
@@ -23,7 +23,7 @@ public class WorkerPool {
 		this.poolSize = poolSize;
 	}
 	
-	public void start3(){
+	public void start(){
 		if (!started) {
 			started = true;
 			for (int i = 0; i < threads.length; i++) {

@@ -34,7 +34,7 @@ public class SocketHeartbeatTest {
 		server.setSoTimeout(5000);
 		final SocketHeartbeat hb = new SocketHeartbeat(null, null);
 		hb.setCallback(new MessageListener() {
-			public void onMessage2(RawMsg msg) { got.add(msg); }
+			public void onChannelMessage(RawMsg msg) { got.add(msg); }
 		});
 		Thread reader = new Thread() {
 			public void run() { hb.connect(); }
@@ -73,7 +73,7 @@ public class SocketHeartbeatTest {
 		server.setSoTimeout(5000);
 		final SocketHeartbeat hb = new SocketHeartbeat(new HttpChannel(), null);
 		hb.setCallback(new MessageListener() {
-			public void onMessage2(RawMsg msg) {
+			public void onChannelMessage(RawMsg msg) {
 				got.add(msg);
 				try {
 					if (got.size() == 1) Thread.sleep(1000); // the old loop is still busy with this message
