@@ -14,29 +14,29 @@ public enum LogLevel {
 	/**
 	 * Maps 0..5 to levels; any other value, including 6, yields UnKnow.
 	 */
-	public static LogLevel getArmMode(int value) {
-		LogLevel mode = LogLevel.UnKnow;
+	public static LogLevel fromValue(int value) {
+		LogLevel level = LogLevel.UnKnow;
 		switch (value) {
 		case 0:
-			mode = LogLevel.Verbose;
+			level = LogLevel.Verbose;
 			break;
 		case 1:
-			mode = LogLevel.Debug;
+			level = LogLevel.Debug;
 			break;
 		case 2:
-			mode = LogLevel.Info;
+			level = LogLevel.Info;
 			break;
 		case 3:
-			mode = LogLevel.Warn;
+			level = LogLevel.Warn;
 			break;
 		case 4:
-			mode = LogLevel.Error;
+			level = LogLevel.Error;
 			break;
 		case 5:
-			mode = LogLevel.Assert;
+			level = LogLevel.Assert;
 			break;
 		}
-		return mode;
+		return level;
 	}
 
 	public int getValue() {

@@ -67,35 +67,35 @@ public class DBManager {
         getInstance();
     }
 
-    private int setBoolean(boolean z) {
-        return z ? 1 : 0;
+    private int setBoolean(boolean value) {
+        return value ? 1 : 0;
     }
 
     public void Devices_Add(Device device) {
         // The transaction is opened before the lookup. When the id already exists it is ended
         // without being marked successful, so a duplicate id writes nothing.
         db.beginTransaction();
-        Cursor rawQuery = db.rawQuery("Select * from Devices where dev_id=?", new String[]{"" + device.getId() + ""});
-        if (rawQuery.moveToNext()) {
-            rawQuery.close();
+        Cursor cursor = db.rawQuery("Select * from Devices where dev_id=?", new String[]{"" + device.getId() + ""});
+        if (cursor.moveToNext()) {
+            cursor.close();
             db.endTransaction();
             return;
         }
-        rawQuery.close();
+        cursor.close();
         try {
             String json = new Gson().toJson(device.getInfo());
-            Object[] objArr = new Object[9];
-            objArr[0] = Integer.valueOf(device.getId());
-            objArr[1] = Integer.valueOf(device.getType());
-            objArr[2] = device.getName();
-            objArr[3] = Integer.valueOf(device.getRoom_id());
-            objArr[4] = Integer.valueOf(device.getOrder());
-            objArr[5] = Integer.valueOf(device.isOnline() ? 1 : 0);
-            objArr[6] = device.getPic();
-            objArr[7] = json;
+            Object[] bindArgs = new Object[9];
+            bindArgs[0] = Integer.valueOf(device.getId());
+            bindArgs[1] = Integer.valueOf(device.getType());
+            bindArgs[2] = device.getName();
+            bindArgs[3] = Integer.valueOf(device.getRoom_id());
+            bindArgs[4] = Integer.valueOf(device.getOrder());
+            bindArgs[5] = Integer.valueOf(device.isOnline() ? 1 : 0);
+            bindArgs[6] = device.getPic();
+            bindArgs[7] = json;
             // Newly inserted rows always start with is_new = 0.
-            objArr[8] = Integer.valueOf(0);
-            db.execSQL("INSERT INTO Devices(dev_id,type,name,room_id,dev_order,online,pic,info,is_new)VALUES(?, ?, ?, ?, ?, ?, ?, ?, ?)", objArr);
+            bindArgs[8] = Integer.valueOf(0);
+            db.execSQL("INSERT INTO Devices(dev_id,type,name,room_id,dev_order,online,pic,info,is_new)VALUES(?, ?, ?, ?, ?, ?, ?, ?, ?)", bindArgs);
             db.setTransactionSuccessful();
         } catch (Exception e) {
         } finally {
@@ -122,32 +122,32 @@ public class DBManager {
                 }
                 Device next = it.next();
                 String json = gson.toJson(next.getInfo());
-                Cursor rawQuery = db.rawQuery("SELECT * FROM Devices where dev_id=? ", new String[]{"" + next.getId() + ""});
-                boolean moveToNext = rawQuery.moveToNext();
-                rawQuery.close();
-                if (moveToNext) {
-                    Object[] objArr = new Object[8];
-                    objArr[0] = Integer.valueOf(next.getType());
-                    objArr[1] = next.getName();
-                    objArr[2] = Integer.valueOf(next.getRoom_id());
-                    objArr[3] = Integer.valueOf(next.getOrder());
-                    objArr[4] = Integer.valueOf(next.isOnline() ? 1 : 0);
-                    objArr[5] = next.getPic();
-                    objArr[6] = json;
-                    objArr[7] = Integer.valueOf(next.getId());
-                    db.execSQL("UPDATE Devices set type=?,name=?,room_id=?,dev_order=?,online=?,pic=?,info=? WHERE dev_id=?", objArr);
+                Cursor cursor = db.rawQuery("SELECT * FROM Devices where dev_id=? ", new String[]{"" + next.getId() + ""});
+                boolean exists = cursor.moveToNext();
+                cursor.close();
+                if (exists) {
+                    Object[] updateArgs = new Object[8];
+                    updateArgs[0] = Integer.valueOf(next.getType());
+                    updateArgs[1] = next.getName();
+                    updateArgs[2] = Integer.valueOf(next.getRoom_id());
+                    updateArgs[3] = Integer.valueOf(next.getOrder());
+                    updateArgs[4] = Integer.valueOf(next.isOnline() ? 1 : 0);
+                    updateArgs[5] = next.getPic();
+                    updateArgs[6] = json;
+                    updateArgs[7] = Integer.valueOf(next.getId());
+                    db.execSQL("UPDATE Devices set type=?,name=?,room_id=?,dev_order=?,online=?,pic=?,info=? WHERE dev_id=?", updateArgs);
                 } else {
-                    Object[] objArr2 = new Object[9];
-                    objArr2[0] = Integer.valueOf(next.getId());
-                    objArr2[1] = Integer.valueOf(next.getType());
-                    objArr2[2] = next.getName();
-                    objArr2[3] = Integer.valueOf(next.getRoom_id());
-                    objArr2[4] = Integer.valueOf(next.getOrder());
-                    objArr2[5] = Integer.valueOf(next.isOnline() ? 1 : 0);
-                    objArr2[6] = next.getPic();
-                    objArr2[7] = json;
-                    objArr2[8] = Integer.valueOf(0);
-                    db.execSQL("INSERT INTO Devices(dev_id,type,name,room_id,dev_order,online,pic,info,is_new)VALUES(?, ?, ?, ?, ?, ?, ?, ?, ?)", objArr2);
+                    Object[] insertArgs = new Object[9];
+                    insertArgs[0] = Integer.valueOf(next.getId());
+                    insertArgs[1] = Integer.valueOf(next.getType());
+                    insertArgs[2] = next.getName();
+                    insertArgs[3] = Integer.valueOf(next.getRoom_id());
+                    insertArgs[4] = Integer.valueOf(next.getOrder());
+                    insertArgs[5] = Integer.valueOf(next.isOnline() ? 1 : 0);
+                    insertArgs[6] = next.getPic();
+                    insertArgs[7] = json;
+                    insertArgs[8] = Integer.valueOf(0);
+                    db.execSQL("INSERT INTO Devices(dev_id,type,name,room_id,dev_order,online,pic,info,is_new)VALUES(?, ?, ?, ?, ?, ?, ?, ?, ?)", insertArgs);
                 }
             }
             db.setTransactionSuccessful();
@@ -164,22 +164,20 @@ public class DBManager {
      * method is synchronized so two room refreshes cannot interleave their delete and insert
      * steps. Null or empty input returns false before anything is deleted.
      */
-    public synchronized boolean Devices_AddOrUpdate(ArrayList<Device> arrayList, int i) {
+    public synchronized boolean Devices_AddOrUpdate(ArrayList<Device> arrayList, int roomId) {
         if (arrayList != null) {
             if (arrayList.size() != 0) {
                 db.beginTransaction();
                 // -2 stands for all rooms
-                if (i == -2) {
+                if (roomId == -2) {
                     db.execSQL("DELETE FROM Devices ");
                 } else {
-                    db.execSQL("DELETE FROM Devices where room_id=?", new String[]{"" + i + ""});
+                    db.execSQL("DELETE FROM Devices where room_id=?", new String[]{"" + roomId + ""});
                 }
                 try {
                     Gson gson = new Gson();
-                    int i2 = 0;
                     Iterator<Device> it = arrayList.iterator();
                     while (true) {
-                        int i3 = i2;
                         if (!it.hasNext()) {
                             break;
                         }
@@ -188,34 +186,33 @@ public class DBManager {
                         // After the room's rows are gone, this lookup only matches devices still
                         // stored under another room. Such a device is updated in place, which
                         // takes it into this room, instead of being inserted a second time.
-                        Cursor rawQuery = db.rawQuery("SELECT * FROM Devices where dev_id=? ", new String[]{"" + next.getId() + ""});
-                        boolean moveToNext = rawQuery.moveToNext();
-                        rawQuery.close();
-                        if (moveToNext) {
-                            Object[] objArr = new Object[8];
-                            objArr[0] = Integer.valueOf(next.getType());
-                            objArr[1] = next.getName();
-                            objArr[2] = Integer.valueOf(next.getRoom_id());
-                            objArr[3] = Integer.valueOf(next.getOrder());
-                            objArr[4] = Integer.valueOf(next.isOnline() ? 1 : 0);
-                            objArr[5] = next.getPic();
-                            objArr[6] = json;
-                            objArr[7] = Integer.valueOf(next.getId());
-                            db.execSQL("UPDATE Devices set type=?,name=?,room_id=?,dev_order=?,online=?,pic=?,info=? WHERE dev_id=?", objArr);
+                        Cursor cursor = db.rawQuery("SELECT * FROM Devices where dev_id=? ", new String[]{"" + next.getId() + ""});
+                        boolean exists = cursor.moveToNext();
+                        cursor.close();
+                        if (exists) {
+                            Object[] updateArgs = new Object[8];
+                            updateArgs[0] = Integer.valueOf(next.getType());
+                            updateArgs[1] = next.getName();
+                            updateArgs[2] = Integer.valueOf(next.getRoom_id());
+                            updateArgs[3] = Integer.valueOf(next.getOrder());
+                            updateArgs[4] = Integer.valueOf(next.isOnline() ? 1 : 0);
+                            updateArgs[5] = next.getPic();
+                            updateArgs[6] = json;
+                            updateArgs[7] = Integer.valueOf(next.getId());
+                            db.execSQL("UPDATE Devices set type=?,name=?,room_id=?,dev_order=?,online=?,pic=?,info=? WHERE dev_id=?", updateArgs);
                         } else {
-                            Object[] objArr2 = new Object[9];
-                            objArr2[0] = Integer.valueOf(next.getId());
-                            objArr2[1] = Integer.valueOf(next.getType());
-                            objArr2[2] = next.getName();
-                            objArr2[3] = Integer.valueOf(next.getRoom_id());
-                            objArr2[4] = Integer.valueOf(next.getOrder());
-                            objArr2[5] = Integer.valueOf(next.isOnline() ? 1 : 0);
-                            objArr2[6] = next.getPic();
-                            objArr2[7] = json;
-                            objArr2[8] = Integer.valueOf(0);
-                            db.execSQL("INSERT INTO Devices(dev_id,type,name,room_id,dev_order,online,pic,info,is_new)VALUES(?, ?, ?, ?, ?, ?, ?, ?, ?)", objArr2);
+                            Object[] insertArgs = new Object[9];
+                            insertArgs[0] = Integer.valueOf(next.getId());
+                            insertArgs[1] = Integer.valueOf(next.getType());
+                            insertArgs[2] = next.getName();
+                            insertArgs[3] = Integer.valueOf(next.getRoom_id());
+                            insertArgs[4] = Integer.valueOf(next.getOrder());
+                            insertArgs[5] = Integer.valueOf(next.isOnline() ? 1 : 0);
+                            insertArgs[6] = next.getPic();
+                            insertArgs[7] = json;
+                            insertArgs[8] = Integer.valueOf(0);
+                            db.execSQL("INSERT INTO Devices(dev_id,type,name,room_id,dev_order,online,pic,info,is_new)VALUES(?, ?, ?, ?, ?, ?, ?, ?, ?)", insertArgs);
                         }
-                        i2 = i3 + 1;
                     }
                     db.setTransactionSuccessful();
                     return true;
@@ -251,29 +248,28 @@ public class DBManager {
     public ArrayList<Device> Devices_Query() {
         Gson gson = new Gson();
         ArrayList<Device> arrayList = new ArrayList<>();
-        Cursor rawQuery = db.rawQuery("SELECT dev_id,type,name,room_id,dev_order,online,pic,info,is_new is_new,use_count FROM Devices", null);
-        while (rawQuery.moveToNext()) {
+        Cursor cursor = db.rawQuery("SELECT dev_id,type,name,room_id,dev_order,online,pic,info,is_new is_new,use_count FROM Devices", null);
+        while (cursor.moveToNext()) {
             try {
                 Device device = new Device();
-                device.setId(rawQuery.getInt(0));
-                device.setType(rawQuery.getInt(1));
-                device.setName(rawQuery.getString(2));
-                device.setRoom_id(rawQuery.getInt(3));
-                device.setOrder(rawQuery.getInt(4));
+                device.setId(cursor.getInt(0));
+                device.setType(cursor.getInt(1));
+                device.setName(cursor.getString(2));
+                device.setRoom_id(cursor.getInt(3));
+                device.setOrder(cursor.getInt(4));
                 // Only a stored 1 counts as online. Any other value reads as offline.
-                device.setOnline(rawQuery.getInt(5) == 1);
-                device.setPic(rawQuery.getString(6));
+                device.setOnline(cursor.getInt(5) == 1);
+                device.setPic(cursor.getString(6));
                 // The info JSON has no type tag, so the concrete DevInfo class is chosen from the
                 // device type code before parsing.
-                Class findModelByCode = ClassScanner.findModelByCode(device.getType());
-                String string = rawQuery.getString(7);
-                device.setInfo((DevInfo) gson.fromJson(string, findModelByCode));
-                device.setUse_count(rawQuery.getInt(9));
+                Class modelClass = ClassScanner.findModelByCode(device.getType());
+                device.setInfo((DevInfo) gson.fromJson(cursor.getString(7), modelClass));
+                device.setUse_count(cursor.getInt(9));
                 arrayList.add(device);
             } catch (Exception e) {
             }
         }
-        rawQuery.close();
+        cursor.close();
         return arrayList;
     }
 
@@ -281,30 +277,29 @@ public class DBManager {
      * Same mapping and same skip-on-error rule as the unfiltered query. The room id is bound as a
      * string argument.
      */
-    public ArrayList<Device> Devices_Query(int i) {
+    public ArrayList<Device> Devices_Query(int roomId) {
         Gson gson = new Gson();
         ArrayList<Device> arrayList = new ArrayList<>();
         // -2 stands for all rooms
-        Cursor rawQuery = i == -2 ? db.rawQuery("SELECT dev_id,type,name,room_id,dev_order,online,pic,info,is_new is_new,use_count FROM Devices", null) : db.rawQuery("SELECT dev_id,type,name,room_id,dev_order,online,pic,info,is_new is_new,use_count FROM Devices WHERE room_id=?", new String[]{"" + i + ""});
-        while (rawQuery.moveToNext()) {
+        Cursor cursor = roomId == -2 ? db.rawQuery("SELECT dev_id,type,name,room_id,dev_order,online,pic,info,is_new is_new,use_count FROM Devices", null) : db.rawQuery("SELECT dev_id,type,name,room_id,dev_order,online,pic,info,is_new is_new,use_count FROM Devices WHERE room_id=?", new String[]{"" + roomId + ""});
+        while (cursor.moveToNext()) {
             try {
                 Device device = new Device();
-                device.setId(rawQuery.getInt(0));
-                device.setType(rawQuery.getInt(1));
-                device.setName(rawQuery.getString(2));
-                device.setRoom_id(rawQuery.getInt(3));
-                device.setOrder(rawQuery.getInt(4));
-                device.setOnline(rawQuery.getInt(5) == 1);
-                device.setPic(rawQuery.getString(6));
-                Class findModelByCode = ClassScanner.findModelByCode(device.getType());
-                String string = rawQuery.getString(7);
-                device.setInfo((DevInfo) gson.fromJson(string, findModelByCode));
-                device.setUse_count(rawQuery.getInt(9));
+                device.setId(cursor.getInt(0));
+                device.setType(cursor.getInt(1));
+                device.setName(cursor.getString(2));
+                device.setRoom_id(cursor.getInt(3));
+                device.setOrder(cursor.getInt(4));
+                device.setOnline(cursor.getInt(5) == 1);
+                device.setPic(cursor.getString(6));
+                Class modelClass = ClassScanner.findModelByCode(device.getType());
+                device.setInfo((DevInfo) gson.fromJson(cursor.getString(7), modelClass));
+                device.setUse_count(cursor.getInt(9));
                 arrayList.add(device);
             } catch (Exception e) {
             }
         }
-        rawQuery.close();
+        cursor.close();
         return arrayList;
     }
 
@@ -325,17 +320,17 @@ public class DBManager {
             while (it.hasNext()) {
                 Device next = it.next();
                 String json = gson.toJson(next.getInfo());
-                Object[] objArr = new Object[9];
-                objArr[0] = Integer.valueOf(next.getId());
-                objArr[1] = Integer.valueOf(next.getType());
-                objArr[2] = next.getName();
-                objArr[3] = Integer.valueOf(next.getRoom_id());
-                objArr[4] = Integer.valueOf(next.getOrder());
-                objArr[5] = Integer.valueOf(next.isOnline() ? 1 : 0);
-                objArr[6] = next.getPic();
-                objArr[7] = json;
-                objArr[8] = Integer.valueOf(0);
-                db.execSQL("INSERT INTO Devices(dev_id,type,name,room_id,dev_order,online,pic,info,is_new)VALUES(?, ?, ?, ?, ?, ?, ?, ?, ?)", objArr);
+                Object[] bindArgs = new Object[9];
+                bindArgs[0] = Integer.valueOf(next.getId());
+                bindArgs[1] = Integer.valueOf(next.getType());
+                bindArgs[2] = next.getName();
+                bindArgs[3] = Integer.valueOf(next.getRoom_id());
+                bindArgs[4] = Integer.valueOf(next.getOrder());
+                bindArgs[5] = Integer.valueOf(next.isOnline() ? 1 : 0);
+                bindArgs[6] = next.getPic();
+                bindArgs[7] = json;
+                bindArgs[8] = Integer.valueOf(0);
+                db.execSQL("INSERT INTO Devices(dev_id,type,name,room_id,dev_order,online,pic,info,is_new)VALUES(?, ?, ?, ?, ?, ?, ?, ?, ?)", bindArgs);
             }
             db.setTransactionSuccessful();
             return true;
@@ -402,10 +397,10 @@ public class DBManager {
             Iterator<Mode> it = arrayList.iterator();
             while (it.hasNext()) {
                 Mode next = it.next();
-                Cursor rawQuery = db.rawQuery("SELECT * FROM Modes where mode_id = ?", new String[]{"" + next.getId() + ""});
-                boolean moveToNext = rawQuery.moveToNext();
-                rawQuery.close();
-                if (moveToNext) {
+                Cursor cursor = db.rawQuery("SELECT * FROM Modes where mode_id = ?", new String[]{"" + next.getId() + ""});
+                boolean exists = cursor.moveToNext();
+                cursor.close();
+                if (exists) {
                     db.execSQL("UPDATE Modes set name=?,pic=?,desc=?,room_id=? WHERE mode_id=? ", new Object[]{next.getName(), next.getPic(), next.getDesc(), Integer.valueOf(next.getRoom_id()), Integer.valueOf(next.getId())});
                 } else {
                     db.execSQL("INSERT INTO Modes(mode_id,name,pic,desc,room_id)VALUES(?, ?, ?, ?, ?)", new Object[]{Integer.valueOf(next.getId()), next.getName(), next.getPic(), next.getDesc(), Integer.valueOf(next.getRoom_id())});
@@ -440,25 +435,24 @@ public class DBManager {
      * Synchronized like the room-scoped device refresh. -2 selects every mode. Rows that fail to
      * map are skipped.
      */
-    public synchronized ArrayList<Mode> Mode_Query(int i) {
-        ArrayList<Mode> arrayList;
-        arrayList = new ArrayList<>();
+    public synchronized ArrayList<Mode> Mode_Query(int roomId) {
+        ArrayList<Mode> arrayList = new ArrayList<>();
         // -2 stands for all rooms
-        Cursor rawQuery = i == -2 ? db.rawQuery("SELECT mode_id,name,pic,desc,room_id,use_count FROM Modes", null) : db.rawQuery("SELECT mode_id,name,pic,desc,room_id,use_count FROM Modes WHERE room_id=?", new String[]{"" + i + ""});
-        while (rawQuery.moveToNext()) {
+        Cursor cursor = roomId == -2 ? db.rawQuery("SELECT mode_id,name,pic,desc,room_id,use_count FROM Modes", null) : db.rawQuery("SELECT mode_id,name,pic,desc,room_id,use_count FROM Modes WHERE room_id=?", new String[]{"" + roomId + ""});
+        while (cursor.moveToNext()) {
             try {
                 Mode mode = new Mode();
-                mode.setId(rawQuery.getInt(0));
-                mode.setName(rawQuery.getString(1));
-                mode.setPic(rawQuery.getString(2));
-                mode.setDesc(rawQuery.getString(3));
-                mode.setRoom_id(rawQuery.getInt(4));
-                mode.setUse_count(rawQuery.getInt(5));
+                mode.setId(cursor.getInt(0));
+                mode.setName(cursor.getString(1));
+                mode.setPic(cursor.getString(2));
+                mode.setDesc(cursor.getString(3));
+                mode.setRoom_id(cursor.getInt(4));
+                mode.setUse_count(cursor.getInt(5));
                 arrayList.add(mode);
             } catch (Exception e) {
             }
         }
-        rawQuery.close();
+        cursor.close();
         return arrayList;
     }
 
@@ -508,13 +502,13 @@ public class DBManager {
      */
     public void Room_Add(Room room) {
         db.beginTransaction();
-        Cursor rawQuery = db.rawQuery("Select * from Rooms where room_id=?", new String[]{"" + room.getId() + ""});
-        if (rawQuery.moveToNext()) {
-            rawQuery.close();
+        Cursor cursor = db.rawQuery("Select * from Rooms where room_id=?", new String[]{"" + room.getId() + ""});
+        if (cursor.moveToNext()) {
+            cursor.close();
             db.endTransaction();
             return;
         }
-        rawQuery.close();
+        cursor.close();
         try {
             // Mode ids are stored as a JSON array string and read back as int[] in Room_Query.
             // Both sides must keep that format.
@@ -554,21 +548,20 @@ public class DBManager {
      * Rooms whose row throws while mapping, for example unparsable mode_ids, are left out.
      */
     public ArrayList<Room> Room_Query() {
-        ArrayList<Room> arrayList;
-        arrayList = new ArrayList<>();
-        Cursor rawQuery = db.rawQuery("SELECT room_id,name,pic,mode_ids FROM Rooms", null);
-        while (rawQuery.moveToNext()) {
+        ArrayList<Room> arrayList = new ArrayList<>();
+        Cursor cursor = db.rawQuery("SELECT room_id,name,pic,mode_ids FROM Rooms", null);
+        while (cursor.moveToNext()) {
             try {
                 Room room = new Room();
-                room.setId(rawQuery.getInt(0));
-                room.setName(rawQuery.getString(1));
-                room.setPic(rawQuery.getString(2));
-                room.setMode_id(GsonUtils.fromJson(rawQuery.getString(3), int[].class));
+                room.setId(cursor.getInt(0));
+                room.setName(cursor.getString(1));
+                room.setPic(cursor.getString(2));
+                room.setMode_id(GsonUtils.fromJson(cursor.getString(3), int[].class));
                 arrayList.add(room);
             } catch (Exception e) {
             }
         }
-        rawQuery.close();
+        cursor.close();
         return arrayList;
     }
 
@@ -600,10 +593,10 @@ public class DBManager {
             Iterator<Room> it = arrayList.iterator();
             while (it.hasNext()) {
                 Room next = it.next();
-                Cursor rawQuery = db.rawQuery("SELECT * FROM Rooms where room_id = ?", new String[]{"" + next.getId() + ""});
-                boolean moveToNext = rawQuery.moveToNext();
-                rawQuery.close();
-                if (moveToNext) {
+                Cursor cursor = db.rawQuery("SELECT * FROM Rooms where room_id = ?", new String[]{"" + next.getId() + ""});
+                boolean exists = cursor.moveToNext();
+                cursor.close();
+                if (exists) {
                     db.execSQL("UPDATE Rooms set name=?,pic=?,mode_ids=? WHERE room_id=? ", new Object[]{next.getName(), next.getPic(), GsonUtils.toJson(next.getMode_id()), Integer.valueOf(next.getId())});
                 } else {
                     db.execSQL("INSERT INTO Rooms(room_id,name,pic,mode_ids) VALUES(?, ?, ?, ?)", new Object[]{Integer.valueOf(next.getId()), next.getName(), next.getPic(), GsonUtils.toJson(next.getMode_id())});
@@ -648,11 +641,11 @@ public class DBManager {
      * only the first. The call always returns false and runs outside any transaction.
      */
     public boolean WarningMessage_Add(MessageModel messageModel) {
-        Cursor rawQuery = db.rawQuery("SELECT * from Message where time_=?", new String[]{messageModel.getTime()});
-        if (!rawQuery.moveToNext()) {
+        Cursor cursor = db.rawQuery("SELECT * from Message where time_=?", new String[]{messageModel.getTime()});
+        if (!cursor.moveToNext()) {
             db.execSQL("INSERT INTO Message(msg_id,dev_id,area_id,type_,desc_,time_)VALUES(?, ?, ?, ?,?,?)", new Object[]{Integer.valueOf(messageModel.getId()), Integer.valueOf(messageModel.getDevId()), Integer.valueOf(messageModel.getAreaId()), Integer.valueOf(messageModel.getType()), messageModel.getDesc(), messageModel.getTime()});
         }
-        rawQuery.close();
+        cursor.close();
         return false;
     }
 
@@ -665,7 +658,7 @@ public class DBManager {
     }
 
     public boolean WarningMessage_Exist(MessageModel messageModel) {
-        boolean z = true;
+        boolean exists = true;
         Cursor cursor = null;
         try {
             cursor = db.rawQuery("SELECT * FROM Message Where msg_id =?", new String[]{"" + messageModel.getId() + ""});
@@ -674,7 +667,7 @@ public class DBManager {
                     cursor.close();
                 }
             } else {
-                z = false;
+                exists = false;
                 if (cursor != null) {
                     cursor.close();
                 }
@@ -689,7 +682,7 @@ public class DBManager {
             }
             throw th;
         }
-        return z;
+        return exists;
     }
 
     /**
@@ -697,23 +690,23 @@ public class DBManager {
      * dropped every message is returned, newest time_ first. The values are ints, so they are
      * concatenated directly into the SQL.
      */
-    public ArrayList<MessageModel> WarningMessage_Query(int i, int i2, int i3, int i4) {
+    public ArrayList<MessageModel> WarningMessage_Query(int type, int isShow, int flag, int bypass) {
         HashMap hashMap = new HashMap();
-        hashMap.put("type_", Integer.valueOf(i));
-        hashMap.put("is_show", Integer.valueOf(i2));
-        hashMap.put("flag", Integer.valueOf(i3));
-        hashMap.put("bypass", Integer.valueOf(i4));
+        hashMap.put("type_", Integer.valueOf(type));
+        hashMap.put("is_show", Integer.valueOf(isShow));
+        hashMap.put("flag", Integer.valueOf(flag));
+        hashMap.put("bypass", Integer.valueOf(bypass));
         // Integer.MIN_VALUE means "no filter" for that column
-        if (i == Integer.MIN_VALUE) {
+        if (type == Integer.MIN_VALUE) {
             hashMap.remove("type_");
         }
-        if (i2 == Integer.MIN_VALUE) {
+        if (isShow == Integer.MIN_VALUE) {
             hashMap.remove("is_show");
         }
-        if (i3 == Integer.MIN_VALUE) {
+        if (flag == Integer.MIN_VALUE) {
             hashMap.remove("flag");
         }
-        if (i4 == Integer.MIN_VALUE) {
+        if (bypass == Integer.MIN_VALUE) {
             hashMap.remove("bypass");
         }
         String str = "";
@@ -723,44 +716,43 @@ public class DBManager {
         if (hashMap.size() > 0) {
             String str2 = " where ";
             Object[] array = hashMap.keySet().toArray();
-            int i5 = 0;
+            int index = 0;
             while (true) {
-                int i6 = i5;
-                if (i6 >= array.length) {
+                if (index >= array.length) {
                     break;
                 }
-                str2 = str2 + array[i6] + "=" + hashMap.get(array[i6]) + " ";
-                if (i6 != array.length - 1) {
+                str2 = str2 + array[index] + "=" + hashMap.get(array[index]) + " ";
+                if (index != array.length - 1) {
                     str2 = str2 + " and ";
                 }
-                i5 = i6 + 1;
+                index++;
             }
             str = str2;
         }
-        Cursor rawQuery = db.rawQuery("select _id,msg_id,area_id,dev_id,type_,desc_,time_,flag,is_show,bypass from Message " + (str + " order by time_ desc"), null);
+        Cursor cursor = db.rawQuery("select _id,msg_id,area_id,dev_id,type_,desc_,time_,flag,is_show,bypass from Message " + (str + " order by time_ desc"), null);
         ArrayList<MessageModel> arrayList = new ArrayList<>();
-        while (rawQuery.moveToNext()) {
+        while (cursor.moveToNext()) {
             try {
                 MessageModel messageModel = new MessageModel();
-                messageModel.setId(rawQuery.getInt(0));
-                messageModel.setMsg_id(rawQuery.getInt(1));
-                messageModel.setAreaId(rawQuery.getInt(2));
-                messageModel.setDevId(rawQuery.getInt(3));
-                messageModel.setType(rawQuery.getInt(4));
-                messageModel.setDesc(rawQuery.getString(5));
-                messageModel.setTime(rawQuery.getString(6));
+                messageModel.setId(cursor.getInt(0));
+                messageModel.setMsg_id(cursor.getInt(1));
+                messageModel.setAreaId(cursor.getInt(2));
+                messageModel.setDevId(cursor.getInt(3));
+                messageModel.setType(cursor.getInt(4));
+                messageModel.setDesc(cursor.getString(5));
+                messageModel.setTime(cursor.getString(6));
                 // flag 1 reads as true. WarningMessage_UnReadCount counts flag=1 rows, and the
                 // read methods set flag to 0.
-                messageModel.setFlag(rawQuery.getInt(7) == 1);
-                messageModel.setShow(rawQuery.getInt(8) == 1);
+                messageModel.setFlag(cursor.getInt(7) == 1);
+                messageModel.setShow(cursor.getInt(8) == 1);
                 // bypass reads as true when the stored value is 0, the reverse of flag and
                 // is_show.
-                messageModel.setBypass(rawQuery.getInt(9) == 0);
+                messageModel.setBypass(cursor.getInt(9) == 0);
                 arrayList.add(messageModel);
             } catch (Exception e) {
             }
         }
-        rawQuery.close();
+        cursor.close();
         return arrayList;
     }
 
@@ -785,13 +777,13 @@ public class DBManager {
      * Returns 0 when the count row is missing.
      */
     public int WarningMessage_UnReadCount() {
-        int i = 0;
-        Cursor rawQuery = db.rawQuery("SELECT Count(*) from Message where flag=1", null);
-        if (rawQuery.moveToNext()) {
-            i = rawQuery.getInt(0);
+        int count = 0;
+        Cursor cursor = db.rawQuery("SELECT Count(*) from Message where flag=1", null);
+        if (cursor.moveToNext()) {
+            count = cursor.getInt(0);
         }
-        rawQuery.close();
-        return i;
+        cursor.close();
+        return count;
     }
 
     /**
@@ -815,12 +807,12 @@ public class DBManager {
      * Any query error or missing row yields 0, so a zero here does not prove the table is empty.
      */
     public int getDevicesCount() {
-        int i = 0;
+        int count = 0;
         Cursor cursor = null;
         try {
             cursor = db.rawQuery("SELECT count(*) FROM Devices", null);
             if (cursor.moveToNext()) {
-                i = cursor.getInt(0);
+                count = cursor.getInt(0);
                 if (cursor != null) {
                     cursor.close();
                 }
@@ -837,19 +829,19 @@ public class DBManager {
             }
             throw th;
         }
-        return i;
+        return count;
     }
 
     /**
      * Same rule as getDevicesCount: an error is printed and reported as 0.
      */
     public int getModesCount() {
-        int i = 0;
+        int count = 0;
         Cursor cursor = null;
         try {
             cursor = db.rawQuery("SELECT count(*) FROM Modes", null);
             if (cursor.moveToNext()) {
-                i = cursor.getInt(0);
+                count = cursor.getInt(0);
                 if (cursor != null) {
                     cursor.close();
                 }
@@ -867,19 +859,19 @@ public class DBManager {
             }
             throw th;
         }
-        return i;
+        return count;
     }
 
     /**
      * Same rule as getDevicesCount: an error is printed and reported as 0.
      */
     public int getRoomsCount() {
-        int i = 0;
+        int count = 0;
         Cursor cursor = null;
         try {
             cursor = db.rawQuery("SELECT count(*) FROM Rooms", null);
             if (cursor.moveToNext()) {
-                i = cursor.getInt(0);
+                count = cursor.getInt(0);
                 if (cursor != null) {
                     cursor.close();
                 }
@@ -897,6 +889,6 @@ public class DBManager {
             }
             throw th;
         }
-        return i;
+        return count;
     }
 }

@@ -54,18 +54,18 @@ public class MemoryCache {
 	}
 
 	/**
-	 * Filters on the mode id rather than a user id; -2 returns every mode.
+	 * Filters on the mode id; -2 returns every mode.
 	 */
-	public static ArrayList<Mode> getModeList(int user_id) {
+	public static ArrayList<Mode> getModeList(int id) {
 		ArrayList<Mode> ret = new ArrayList<Mode>();
 		Iterator<Mode> it = memMode.modes.iterator();
 		while (it.hasNext()) {
 			Mode mode = it.next();
-			if(user_id == mode.getId()) {
+			if(id == mode.getId()) {
 				ret.add(mode);
 				continue;
 			}
-			if(user_id == -2) {
+			if(id == -2) {
 				ret.add(mode);
 			}
 		}

@@ -27,8 +27,8 @@ public class BlockingTaskQueue {
 	 * A negative weight appends at the tail; zero or more puts the task at the head, ahead of all
 	 * waiting tasks.
 	 */
-	public synchronized void put(final Task task, int contursWeight) {
-		if (contursWeight < 0)
+	public synchronized void put(final Task task, int weight) {
+		if (weight < 0)
 			tasks.add(task);
 		else {
 			tasks.add(0, task);

@@ -15,10 +15,10 @@ public class SendTask implements Task {
 	private Result result;
 	private HttpRequest packet;
 
-	public SendTask(Channel channel, HttpRequest object, Result result) {
+	public SendTask(Channel channel, HttpRequest packet, Result result) {
 		super();
 		this.channel = channel;
-		this.packet = object;
+		this.packet = packet;
 		this.result = result;
 	}
 
@@ -29,7 +29,7 @@ public class SendTask implements Task {
 			enabled = false;
 			// Marks the result with -3 when the channel is down at execution time. The channel may
 			// have dropped after send() checked it.
-			MessageRes.setResult(result, -3);
+			MessageRes.setResult(result, MessageRes.ERROR_CHANNEL_INVALIDATE);
 		} else if(channel.getType() == 0){
 			channel.send(packet.getUrl(), result);
 		}else if(channel.getType() == 1){

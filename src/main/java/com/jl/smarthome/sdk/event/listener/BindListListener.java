@@ -11,6 +11,6 @@ import java.util.ArrayList;
  */
 @OpHandler(ops = { "get_bindlist" })
 public abstract interface BindListListener extends IListener {
-	public abstract void onBindListBack(String paramString,
-			ArrayList<BindData> paramArrayList);
+	public abstract void onBindListBack(String seq,
+			ArrayList<BindData> bindList);
 }

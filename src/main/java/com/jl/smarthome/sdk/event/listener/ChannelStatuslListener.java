@@ -8,5 +8,5 @@ import com.jl.smarthome.sdk.event.IListener;
  */
 @OpHandler(ops = { "fw_channel_status" })
 public abstract interface ChannelStatuslListener extends IListener {
-	public abstract void onChannelStatusBack(String paramString, int paramInt);
+	public abstract void onChannelStatusBack(String seq, int status);
 }

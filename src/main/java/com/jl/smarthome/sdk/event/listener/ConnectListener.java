@@ -8,5 +8,5 @@ import com.jl.smarthome.sdk.event.IListener;
  */
 @OpHandler(ops = { "fw_connect" })
 public abstract interface ConnectListener extends IListener {
-	public abstract void onConnectBack(String paramString, int paramInt);
+	public abstract void onConnectBack(String seq, int channelType);
 }

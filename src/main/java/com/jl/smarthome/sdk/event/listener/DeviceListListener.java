@@ -11,6 +11,6 @@ import java.util.ArrayList;
  */
 @OpHandler(ops = { "get_devlist" })
 public abstract interface DeviceListListener extends IListener {
-	public abstract void onDeviceListBack(String paramString,
-			ArrayList<Device> paramArrayList);
+	public abstract void onDeviceListBack(String seq,
+			ArrayList<Device> devices);
 }

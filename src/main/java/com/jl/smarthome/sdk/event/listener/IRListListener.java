@@ -8,5 +8,5 @@ import com.jl.smarthome.sdk.event.IListener;
  */
 @OpHandler(ops = { "get_irlist" })
 public abstract interface IRListListener extends IListener {
-	public abstract void onIRListBack(String paramString, int[] paramArrayOfInt);
+	public abstract void onIRListBack(String seq, int[] irIds);
 }

@@ -11,6 +11,6 @@ import java.util.ArrayList;
  */
 @OpHandler(ops = { "get_modelist" })
 public abstract interface ModeListListener extends IListener {
-	public abstract void onModeListBack(String paramString,
-			ArrayList<Mode> paramArrayList);
+	public abstract void onModeListBack(String seq,
+			ArrayList<Mode> modes);
 }

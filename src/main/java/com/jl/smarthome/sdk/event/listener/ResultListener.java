@@ -16,5 +16,5 @@ import com.jl.smarthome.sdk.model.Result;
 		"text_control",
 		"mute", "ring", "set_bglight", "set_rgb" })
 public abstract interface ResultListener extends IListener {
-	public abstract void onResultBack(String paramString, Result paramResult);
+	public abstract void onResultBack(String seq, Result result);
 }

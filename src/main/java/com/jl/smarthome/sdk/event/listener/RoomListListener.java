@@ -11,6 +11,6 @@ import java.util.ArrayList;
  */
 @OpHandler(ops = { "get_roomlist" })
 public abstract interface RoomListListener extends IListener {
-	public abstract void onRoomListBack(String paramString,
-			ArrayList<Room> paramArrayList);
+	public abstract void onRoomListBack(String seq,
+			ArrayList<Room> rooms);
 }

@@ -8,6 +8,6 @@ import com.jl.smarthome.sdk.event.IListener;
  */
 @OpHandler(ops = { "get_scenelist" }, handler = int[].class)
 public abstract interface SceneListListener extends IListener {
-	public abstract void onSceneListBack(String paramString,
-			int[] paramArrayOfInt);
+	public abstract void onSceneListBack(String seq,
+			int[] scene);
 }

@@ -8,5 +8,5 @@ import com.jl.smarthome.sdk.event.IListener;
  */
 @OpHandler(ops = { "get_time" }, handler = String.class)
 public abstract interface SystemTimeListener extends IListener {
-	public abstract void onSystemTimeBack(String paramString1, String paramString2);
+	public abstract void onSystemTimeBack(String seq, String time);
 }

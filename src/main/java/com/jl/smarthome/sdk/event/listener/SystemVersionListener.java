@@ -8,6 +8,6 @@ import com.jl.smarthome.sdk.event.IListener;
  */
 @OpHandler(ops = { "get_version" }, handler = String.class)
 public abstract interface SystemVersionListener extends IListener {
-	public abstract void onSystemVersionBack(String paramString1,
-			String paramString2);
+	public abstract void onSystemVersionBack(String seq,
+			String version);
 }

@@ -9,5 +9,5 @@ import com.jl.smarthome.sdk.model.Attribute;
  */
 @OpHandler(ops = { "callback_1" })
 public abstract interface AttributeChangeListener extends IListener {
-	public abstract void onAttributeCB(String paramString, Attribute paramAttribute);
+	public abstract void onAttributeCB(String seq, Attribute attribute);
 }

@@ -9,5 +9,5 @@ import com.jl.smarthome.sdk.model.HeartBeat;
  */
 @OpHandler(ops = { "callback_0" })
 public abstract interface HeartBeatListener extends IListener {
-	public abstract void onHeartBeatCB(String paramString, HeartBeat paramHeartBeat);
+	public abstract void onHeartBeatCB(String seq, HeartBeat heartBeat);
 }

@@ -9,5 +9,5 @@ import com.jl.smarthome.sdk.model.SceneExe;
  */
 @OpHandler(ops = { "callback_3" })
 public abstract interface SceneListener extends IListener {
-	public abstract void onSceneExe(String paramString, SceneExe paramSceneExe);
+	public abstract void onSceneExe(String seq, SceneExe sceneExe);
 }

@@ -9,5 +9,5 @@ import com.jl.smarthome.sdk.model.WarnMsg;
  */
 @OpHandler(ops = { "callback_2" })
 public abstract interface WarnMsgListener extends IListener {
-	public abstract void onWarnMsgRecv(String paramString, WarnMsg paramWarnMsg);
+	public abstract void onWarnMsgRecv(String seq, WarnMsg warnMsg);
 }
