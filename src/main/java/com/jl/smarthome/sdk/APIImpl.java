@@ -165,7 +165,7 @@ public class APIImpl implements API {
 		// posted below.
 		String seq = UUID.randomUUID().toString();
 		// Result code 1 is returned immediately; the data arrives only through the posted message.
-		Result result = MessageRes.getResult(1);
+		Result result = MessageRes.getResult(MessageRes.STATUS_SCUCESS);
 		result.setSeq(seq);
 		ArrayList<Device> devices = this.frameWork.getCache().getDevices(roomId);
 		RawMsg rawMsg = new RawMsg();
@@ -187,7 +187,7 @@ public class APIImpl implements API {
 	public Result getCacheModeList() {
 		
 		String seq = UUID.randomUUID().toString();
-		Result result = MessageRes.getResult(1);
+		Result result = MessageRes.getResult(MessageRes.STATUS_SCUCESS);
 		result.setSeq(seq);
 		// -2 is passed as the mode list filter; its meaning is defined in the cache.
 		ArrayList<Mode> list = this.frameWork.getCache().getModes(-2);
@@ -209,7 +209,7 @@ public class APIImpl implements API {
 	public Result getCacheRoomList() {
 		
 		String seq = UUID.randomUUID().toString();
-		Result result = MessageRes.getResult(1);
+		Result result = MessageRes.getResult(MessageRes.STATUS_SCUCESS);
 		result.setSeq(seq);
 		ArrayList<Room> list = this.frameWork.getCache().getRooms();
 		RawMsg rawMsg = new RawMsg();

@@ -15,8 +15,7 @@ import java.util.Comparator;
  */
 public class CacheFacade {
 	public ArrayList<Room> getRooms(){
-		ArrayList<Room> rooms = MemoryCache.getRoomList();
-		return rooms;
+		return MemoryCache.getRoomList();
 	}
 	
 	

@@ -28,8 +28,7 @@ public class EventDispatcher {
 		handler = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
-				RawMsg msg1 = (RawMsg) msg.obj;
-				dispatch(msg1, persistentListeners);
+				dispatch((RawMsg) msg.obj, persistentListeners);
 			}
 			
 		};

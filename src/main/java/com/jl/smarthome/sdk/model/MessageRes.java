@@ -14,16 +14,16 @@ public class MessageRes {
 		// Returned for any code not listed below, including 1.
 		String msg = "unknow error";
 		switch (code) {
-		case -1:
+		case ERROR_SYSTEM:
 			msg = "system error";
 			break;
-		case -2:
+		case ERROR_NET:
 			msg = "network error";
 			break;
-		case -3:
+		case ERROR_CHANNEL_INVALIDATE:
 			msg = "channel is invalidate.";
 			break;
-		case -4:
+		case ERROR_TIMEOUT:
 			msg = "time out.";
 			break;
 		}

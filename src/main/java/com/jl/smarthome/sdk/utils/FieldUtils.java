@@ -12,8 +12,7 @@ public class FieldUtils {
         Class<? extends Object> clazz = obj.getClass();
         while (clazz!=Object.class){
             try {
-                Field field = clazz.getDeclaredField(name);
-                return field;
+                return clazz.getDeclaredField(name);
             } catch (Exception e) {
                 clazz=clazz.getSuperclass();
 
