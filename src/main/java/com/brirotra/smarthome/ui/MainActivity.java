@@ -320,7 +320,7 @@ public class MainActivity extends SlidingActivity implements View.OnClickListene
             }
             localLinearLayout.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
-                public boolean onLongClick(View localView3) {
+                public boolean onLongClick(View v) {
                     // Returning false leaves the long press unconsumed.
                     return false;
                 }
@@ -376,7 +376,7 @@ public class MainActivity extends SlidingActivity implements View.OnClickListene
             // The tag was set to the tab's LinearLayout in initRoomsBar; a room not drawn there
             // has no tag.
             room.getTag().setBackgroundDrawable(null);
-            TextView tv = (TextView) ((TextView) room.getTag().getChildAt(0));
+            TextView tv = (TextView) room.getTag().getChildAt(0);
             Drawable localDrawable = getDrawable("a1");
             localDrawable.setBounds(0, 0, MyApp.ScreenWidth / 10,
                     MyApp.ScreenHeight / 20);
@@ -659,9 +659,9 @@ public class MainActivity extends SlidingActivity implements View.OnClickListene
         super.onNewIntent(intent);
         // Without the extra the action is 6, which does nothing; only 9 restarts the app through
         // login.
-        int action = intent.getIntExtra("key_home_action", 6);
+        int action = intent.getIntExtra(KEY_HOME_ACTION, 6);
         switch (action) {
-            case 9:
+            case ACTION_RESTART_APP:
                 protectApp();
                 break;
             default:

@@ -72,10 +72,9 @@ public class DeviceListAdapter extends BaseAdapter {
 		if (convertView != null) {
 			((DeviceItem) convertView).destory();
 		}
-		View retView = (View) item;
 		// 70 dp, converted to pixels for the current screen density.
-		retView.setMinimumHeight(UIUtils.dip2px(context, 70));
-		return retView;
+		item.setMinimumHeight(UIUtils.dip2px(context, 70));
+		return item;
 	}
 
 	public void destory() {

@@ -84,12 +84,12 @@ public class ZoneListAdapter extends BaseAdapter {
 		DeviceIcon di = DeviceUtils.getRectDeviceIcon(context, dev);
 		// The icon of the row's earlier device is removed first, so a recycled row shows one icon.
 		holder.icon.removeAllViews();
-		holder.icon.addView(di, new ViewGroup.LayoutParams(-1, -1));
+		holder.icon.addView(di, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		holder.text1.setText(DeviceUtils.getRoomName(dev));
 		holder.text2.setText(dev.getName());
 		holder.toggle.setYes(enable);
 
-		((View) convertView).setMinimumHeight(UIUtils.dip2px(context, 70));
+		convertView.setMinimumHeight(UIUtils.dip2px(context, 70));
 		// The toggle is retagged on every bind so a click acts on the device this row currently
 		// shows.
 		holder.toggle.setTag(dev);

@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.injor.main.SkinManager;
 import com.brirotra.smarthome.R;
@@ -86,7 +87,7 @@ public class DeviceDetailActivity extends AdvActivity implements ResultListener,
         lyDebug = (LinearLayout) findViewById(R.id.lyDebug);
         tvSceneName1 = (TextView) findViewById(R.id.tvSceneName1);
         tvSceneName2 = (TextView) findViewById(R.id.tvSceneName2);
-        viewScene = (View) findViewById(R.id.viewScene);
+        viewScene = findViewById(R.id.viewScene);
         btnConfigScene1 = (Button) findViewById(R.id.btnConfigScene1);
 
         btnConfigScene2 = (Button) findViewById(R.id.btnConfigScene2);
@@ -319,24 +320,24 @@ public class DeviceDetailActivity extends AdvActivity implements ResultListener,
     public void onResultBack(String uuid, Result result) {
         if (result.getOp().equals("dev_rename")) {
             if (result.getCode() == 0) {
-                showToast("设备名称修改成功!", 1);
+                showToast("设备名称修改成功!", Toast.LENGTH_LONG);
             } else {
-                showToast("设备名称修改失败!", 1);
+                showToast("设备名称修改失败!", Toast.LENGTH_LONG);
             }
         } else if(result.getOp().equals("download_scene")) {
             if (result.getCode() == 0) {
-                showToast("场景配置成功!", 1);
+                showToast("场景配置成功!", Toast.LENGTH_LONG);
                 // After a successful scene download, ask for the scene list again so the labels
                 // and preselected entries update.
                 APIImpl.getInstance().getSceneList(device);
             } else {
-                showToast("场景配置失败!", 1);
+                showToast("场景配置失败!", Toast.LENGTH_LONG);
             }
         } else if (result.getOp().equals("change_dev")) {
             if (result.getCode() == 0) {
-                showToast("设备模式切换成功!", 1);
+                showToast("设备模式切换成功!", Toast.LENGTH_LONG);
             } else {
-                showToast("设备模式切换失败!", 1);
+                showToast("设备模式切换失败!", Toast.LENGTH_LONG);
             }
         }
     }

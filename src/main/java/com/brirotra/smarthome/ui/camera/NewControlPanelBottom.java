@@ -99,10 +99,10 @@ public class NewControlPanelBottom extends RelativeLayout
 	}
 	
         public void showView(int view) {
-            if (0 == view) {
+            if (CameraViewBase.CONTROL_PANNEL == view) {
                        lyControlPannelBottom.setVisibility(View.VISIBLE);
                        lyPresetPointPannelBottom.setVisibility(View.GONE);
-            } else if (1 == view) {
+            } else if (CameraViewBase.PRESETPOINT_PANNEL == view) {
                        lyControlPannelBottom.setVisibility(View.GONE);
                        lyPresetPointPannelBottom.setVisibility(View.VISIBLE);
             }
@@ -140,8 +140,8 @@ public class NewControlPanelBottom extends RelativeLayout
 	    	if (v == ivSY) {
 			// The saved flag, not the icon, decides the toggle. Both the stream audio and the
 			// saved flag are flipped together.
-			boolean isVisiable = VideoUtils.isEnableSound(uuid);
-			if (isVisiable) {
+			boolean enableSound = VideoUtils.isEnableSound(uuid);
+			if (enableSound) {
 				ivSY.setImageResource(R.drawable.cam_jy);
 				camera.stopAudio();
 				VideoUtils.enableSound(uuid, false);

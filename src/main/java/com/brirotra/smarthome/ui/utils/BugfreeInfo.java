@@ -185,22 +185,22 @@ public class BugfreeInfo {
     
     //获取总内存大小
 	private String getTotalMemory() {
-		String str1 = "/proc/meminfo";// 系统内存信息文件
-		String str2;
+		String path = "/proc/meminfo";// 系统内存信息文件
+		String line;
 		String[] arrayOfString;
 		long initial_memory = 0;
 
 		try {
-			FileReader localFileReader = new FileReader(str1);
+			FileReader localFileReader = new FileReader(path);
 			BufferedReader localBufferedReader = new BufferedReader(
 					localFileReader, 8192);
 			// Only the first line of /proc/meminfo is read. It is assumed to be MemTotal in kB,
 			// e.g. "MemTotal: 2048000 kB" gives 2048000*1024 bytes.
-			str2 = localBufferedReader.readLine();// 读出第一行，系统总内存大小
+			line = localBufferedReader.readLine();// 读出第一行，系统总内存大小
 
-			arrayOfString = str2.split("\\s+");
+			arrayOfString = line.split("\\s+");
 			for (String num : arrayOfString) {
-				Log.i(str2, num + "\t");
+				Log.i(line, num + "\t");
 			}
 
 			// Multiplying by 1024L makes the product a long. If the line is missing or malformed,
@@ -226,25 +226,25 @@ public class BugfreeInfo {
 	}
 	
 	private String getCpuInfo(){
-		String str1 = "/proc/cpuinfo";
-		String str2 = "";
+		String path = "/proc/cpuinfo";
+		String line = "";
 		String[] cpuInfo = {"", ""};
 		String[] arrayOfString;
 		
 		try {
-			FileReader fr = new FileReader(str1);
+			FileReader fr = new FileReader(path);
 			BufferedReader localBufferedReader = new BufferedReader(fr, 8192);
-			str2 = localBufferedReader.readLine();
+			line = localBufferedReader.readLine();
 			
 			// Takes words from index 2 of the first line of /proc/cpuinfo, e.g. "Processor : ARMv7
 			// rev 2" gives "ARMv7 rev 2 ". The second line's third word is appended after a "-".
-			arrayOfString = str2.split("\\s+");
+			arrayOfString = line.split("\\s+");
 			for(int i = 2; i < arrayOfString.length;i++){
 				cpuInfo[0] += arrayOfString[i]+" ";
 			}
 			
-			str2 = localBufferedReader.readLine();
-			arrayOfString = str2.split("\\s+");
+			line = localBufferedReader.readLine();
+			arrayOfString = line.split("\\s+");
 			cpuInfo[1] += arrayOfString[2];
 			
 			localBufferedReader.close();

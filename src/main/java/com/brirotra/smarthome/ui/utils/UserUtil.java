@@ -9,9 +9,9 @@ import java.util.Iterator;
 public class UserUtil {
 	
 	public static void addUser(String houseIeee, String userName, String pwd){
-		ArrayList<com.brirotra.smarthome.ui.model.User> users = loadUsers();
+		ArrayList<User> users = loadUsers();
 		boolean find  = false;
-		for (com.brirotra.smarthome.ui.model.User user : users) {
+		for (User user : users) {
 			if(user.getHouseIeee().equals(houseIeee)&&user.getUserName().equals(userName)){
 				find = true;
 				user.setUserName(userName);
@@ -22,7 +22,7 @@ public class UserUtil {
 			}
 		}
 		if(!find){
-			com.brirotra.smarthome.ui.model.User user = new com.brirotra.smarthome.ui.model.User();
+			User user = new User();
 			user.setUserName(userName);
 			user.setPassWord(pwd);
 			user.setHouseIeee(houseIeee);
@@ -32,11 +32,11 @@ public class UserUtil {
 	}
 	
 	public static void delUser(String houseIeee, String userName){
-		ArrayList<com.brirotra.smarthome.ui.model.User> users = loadUsers();
+		ArrayList<User> users = loadUsers();
 		boolean find  = false;
-		Iterator<com.brirotra.smarthome.ui.model.User> it = users.iterator();
+		Iterator<User> it = users.iterator();
 		while (it.hasNext()) {
-			com.brirotra.smarthome.ui.model.User user = it.next();
+			User user = it.next();
 			if(user.getHouseIeee().equals(houseIeee)&&user.getUserName().equals(userName)){
 				find = true;
 				it.remove();
@@ -47,7 +47,7 @@ public class UserUtil {
 		}
 	}
 	
-	public static void saveUsers(ArrayList<com.brirotra.smarthome.ui.model.User> users){
+	public static void saveUsers(ArrayList<User> users){
 		String str = "";
 		for(int i=0;i<users.size();i++){
 			str += encode(users.get(i).getHouseIeee())+"-"+encode(users.get(i).getUserName())+"-"+encode(users.get(i).getPassWord())+",";
@@ -55,15 +55,15 @@ public class UserUtil {
 		SPUtils.setApplicationStringValue(MyApp.getAppContext(), "cache", "users", str);
 	}
 	
-	public static ArrayList<com.brirotra.smarthome.ui.model.User> loadUsers(){
-		ArrayList<com.brirotra.smarthome.ui.model.User> users = new ArrayList<com.brirotra.smarthome.ui.model.User>();
+	public static ArrayList<User> loadUsers(){
+		ArrayList<User> users = new ArrayList<User>();
 		String str =  SPUtils.getApplicationStringValue(MyApp.getAppContext(), "cache", "users", "");
 		String[] userStr1 = str.split(",");
 		if(userStr1!=null&&userStr1.length>0){
 			for(int i=0;i<userStr1.length;i++){
 				String[] userStr2 = userStr1[i].split("-");
 				if(userStr2!=null&&userStr2.length==3){
-					com.brirotra.smarthome.ui.model.User user = new com.brirotra.smarthome.ui.model.User();
+					User user = new User();
 					user.setHouseIeee(decode(userStr2[0]));
 					user.setUserName(decode(userStr2[1]));
 					user.setPassWord(decode(userStr2[2]));

@@ -83,7 +83,7 @@ public class VideoListActivityTest {
     /** The camera shown under this name, after its placeholder was tapped. */
     private VStarCameraView play(String name) throws Exception {
         ViewGroup cameras = (ViewGroup) ((ViewGroup) list.get().findViewById(R.id.lyContent)).getChildAt(0);
-        final ViewGroup lyCameras = (ViewGroup) ((ViewGroup) cameras).getChildAt(0);
+        final ViewGroup lyCameras = (ViewGroup) cameras.getChildAt(0);
         await("camera list", () -> lyCameras.getChildCount() == 4);
         for (int i = 0; i < lyCameras.getChildCount(); i += 2) {
             if (name.equals(((TextView) lyCameras.getChildAt(i)).getText().toString())) {
