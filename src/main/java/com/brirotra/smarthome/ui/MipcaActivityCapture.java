@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 import android.hardware.Camera;
 import android.os.Bundle;
 import android.view.SurfaceView;
+import android.widget.Toast;
 
 import com.brirotra.smarthome.R;
 import com.google.zxing.BinaryBitmap;
@@ -60,7 +61,7 @@ public class MipcaActivityCapture extends BaseActivity implements Camera.Preview
             camera.setPreviewCallback(this);
             camera.startPreview();
         } catch (Exception e) {
-            showToast("无法打开摄像头", 0);
+            showToast("无法打开摄像头", Toast.LENGTH_SHORT);
             finish();
         }
     }

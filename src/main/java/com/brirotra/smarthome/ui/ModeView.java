@@ -13,6 +13,7 @@ import com.brirotra.smarthome.R;
 import com.brirotra.smarthome.ui.adapter.ModeListAdapter;
 import com.jl.smarthome.sdk.APIImpl;
 import com.jl.smarthome.sdk.event.listener.ModeListListener;
+import com.jl.smarthome.sdk.model.MessageRes;
 import com.jl.smarthome.sdk.model.Mode;
 import com.jl.smarthome.sdk.model.Result;
 import com.nhaarman.listviewanimations.swinginadapters.prepared.SwingLeftInAnimationAdapter;
@@ -51,7 +52,7 @@ public class ModeView extends LinearLayout implements ModeListListener, SwipeRef
         Result result = APIImpl.getInstance().getModeList();
         // A code of -3 means no reply will come, so the spinner is stopped here. Otherwise it
         // keeps spinning until onModeListBack arrives.
-        if (result.getCode() == -3) {
+        if (result.getCode() == MessageRes.ERROR_CHANNEL_INVALIDATE) {
             swipeRefreshLayout.setRefreshing(false);
         }
     }

@@ -81,8 +81,7 @@ public class MessageAdapter extends BaseAdapter {
 
 		if (convertView == null) {
 			switch (type) {
-			// Case labels 0 and 1 mirror TITLE and VALUE.
-			case 0:
+			case TITLE:
 				tvh = new TitleViewHolder();
 				convertView = LayoutInflater.from(ctx).inflate(
 						R.layout.warn_item_title, null);
@@ -90,7 +89,7 @@ public class MessageAdapter extends BaseAdapter {
 				convertView.setTag(tvh);
 				break;
 
-			case 1:
+			case VALUE:
 				cvh = new ContentViewHolder();
 				convertView = LayoutInflater.from(ctx).inflate(
 						R.layout.warn_item_value, null);
@@ -112,10 +111,10 @@ public class MessageAdapter extends BaseAdapter {
 			}
 		} else {
 			switch (type) {
-			case 0:
+			case TITLE:
 				tvh = (TitleViewHolder) convertView.getTag();
 				break;
-			case 1:
+			case VALUE:
 				cvh = (ContentViewHolder) convertView.getTag();
 				cvh.model = itemModel.getMsgModel();
 				break;
@@ -124,10 +123,10 @@ public class MessageAdapter extends BaseAdapter {
 		}
 
 		switch (type) {
-		case 0:
+		case TITLE:
 			tvh.tvTitle.setText(itemModel.getData());
 			break;
-		case 1:
+		case VALUE:
 			// A false flag means read: the row is dimmed and the confirm control is hidden. A true
 			// flag means unread: orange background, confirm visible.
 			if (!cvh.model.getFlag()) {

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.injor.main.SkinManager;
 import com.brirotra.smarthome.R;
@@ -14,6 +15,7 @@ import com.brirotra.smarthome.ui.utils.DeviceUtils;
 import com.jl.smarthome.sdk.APIImpl;
 import com.jl.smarthome.sdk.event.listener.DeviceListListener;
 import com.jl.smarthome.sdk.event.listener.ResultListener;
+import com.jl.smarthome.sdk.model.MessageRes;
 import com.jl.smarthome.sdk.model.Result;
 import com.jl.smarthome.sdk.model.dev.abs.Device;
 import com.nhaarman.listviewanimations.swinginadapters.prepared.SwingLeftInAnimationAdapter;
@@ -67,8 +69,8 @@ public class CIEActivity extends AdvActivity implements
         // Only a -3 result stops the spinner here; otherwise it stops when onDeviceListBack
         // arrives.
         Result result = APIImpl.getInstance().getDevList(-2);
-        if (result.getCode() == -3) {//通道不可用
-            showToast("通道不可用", 0);
+        if (result.getCode() == MessageRes.ERROR_CHANNEL_INVALIDATE) {//通道不可用
+            showToast("通道不可用", Toast.LENGTH_SHORT);
             swipeRefreshLayout.setRefreshing(false);
         }
     }
@@ -167,9 +169,9 @@ public class CIEActivity extends AdvActivity implements
         }
         if(result.getOp().equals("dev_enable")){
             if(result.getCode()==0){
-                showToast("操作成功!", 1);
+                showToast("操作成功!", Toast.LENGTH_LONG);
             } else {
-                showToast("操作失败!", 1);
+                showToast("操作失败!", Toast.LENGTH_LONG);
             }
         }
 

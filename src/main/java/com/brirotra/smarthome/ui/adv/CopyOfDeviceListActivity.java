@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.injor.main.SkinManager;
 import com.brirotra.smarthome.R;
@@ -18,8 +19,10 @@ import com.brirotra.smarthome.ui.adv.ir.TVActivity;
 import com.brirotra.smarthome.ui.component.circlerefresh.CircleRefreshLayout;
 import com.brirotra.smarthome.ui.device.rect.item.DeviceItem;
 import com.jl.smarthome.sdk.APIImpl;
+import com.jl.smarthome.sdk.consts.DeviceType;
 import com.jl.smarthome.sdk.event.listener.DeviceListListener;
 import com.jl.smarthome.sdk.event.listener.ResultListener;
+import com.jl.smarthome.sdk.model.MessageRes;
 import com.jl.smarthome.sdk.model.Result;
 import com.jl.smarthome.sdk.model.dev.AC;
 import com.jl.smarthome.sdk.model.dev.BM;
@@ -75,8 +78,8 @@ public class CopyOfDeviceListActivity extends AdvActivity implements
     public void onRefresh() {
         // A -3 code stops the refresh animation here, since no list callback follows.
         Result result = APIImpl.getInstance().getDevList(-2);
-        if (result.getCode() == -3) {//通道不可用
-            showToast("通道不可用", 0);
+        if (result.getCode() == MessageRes.ERROR_CHANNEL_INVALIDATE) {//通道不可用
+            showToast("通道不可用", Toast.LENGTH_SHORT);
             circleRefresh.onRefreshComplete();
         }
     }
@@ -137,7 +140,7 @@ public class CopyOfDeviceListActivity extends AdvActivity implements
         final Device dev = item.getDevice();
         // A null device or type 0xFFFF consumes nothing, so the long press goes no further and no
         // dialog opens.
-        if (dev == null || dev.getType() == 0xFFFF)
+        if (dev == null || dev.getType() == DeviceType.IPCAMERA)
             return false;
         new AlertDialog.Builder(this)
                 .setTitle(R.string.sure_to_del)

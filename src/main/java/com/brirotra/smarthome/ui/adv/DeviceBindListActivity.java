@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.injor.main.SkinManager;
 import com.brirotra.smarthome.R;
@@ -18,6 +19,7 @@ import com.jl.smarthome.sdk.cache.memory.MemoryCache;
 import com.jl.smarthome.sdk.event.listener.BindListListener;
 import com.jl.smarthome.sdk.event.listener.ResultListener;
 import com.jl.smarthome.sdk.model.BindData;
+import com.jl.smarthome.sdk.model.MessageRes;
 import com.jl.smarthome.sdk.model.Result;
 import com.jl.smarthome.sdk.model.dev.abs.Device;
 import com.nhaarman.listviewanimations.swinginadapters.prepared.SwingLeftInAnimationAdapter;
@@ -85,7 +87,7 @@ public class DeviceBindListActivity extends AdvActivity implements
 		if (v == btnBind) {
 			// With no cached devices, devList stays null, so the dialog is not shown.
 			if (devs.size() == 0) {
-				showToast("没有获取到设备，请先刷新设备列表", 1);
+				showToast("没有获取到设备，请先刷新设备列表", Toast.LENGTH_LONG);
 			} else {
 				showDialog(SING_CHOICE_DIALOG);
 			}
@@ -123,8 +125,8 @@ public class DeviceBindListActivity extends AdvActivity implements
 	public void onRefresh() {
 		// A -3 code stops the spinner here, since no bind list callback follows.
 		Result result = APIImpl.getInstance().getBindList(device);
-		if (result.getCode() == -3) {//通道不可用
-			showToast("通道不可用", 0);
+		if (result.getCode() == MessageRes.ERROR_CHANNEL_INVALIDATE) {//通道不可用
+			showToast("通道不可用", Toast.LENGTH_SHORT);
 			swipeRefreshLayout.setRefreshing(false);
 		}
 	}
@@ -164,7 +166,7 @@ public class DeviceBindListActivity extends AdvActivity implements
 						APIImpl.getInstance().bindDevice(device,
 								devs.get(checked), "on_off");
 					} else {
-						showToast("请选择设备！", 1);
+						showToast("请选择设备！", Toast.LENGTH_LONG);
 					}
 				}
 			};
@@ -194,19 +196,19 @@ public class DeviceBindListActivity extends AdvActivity implements
 	public void onResultBack(String uuid, Result result) {
 		if ("bind_device".equals(result.getOp())) {
 			if (result.getCode() == 0) {
-				showToast("绑定成功！", 1);
+				showToast("绑定成功！", Toast.LENGTH_LONG);
 				// On success the bind list is requested again to show the change.
 				onRefresh();
 			} else {
-				showToast("绑定失败！", 1);
+				showToast("绑定失败！", Toast.LENGTH_LONG);
 			}
 		}
 		if ("unbind_device".equals(result.getOp())) {
 			if (result.getCode() == 0) {
-				showToast("解绑成功！", 1);
+				showToast("解绑成功！", Toast.LENGTH_LONG);
 				onRefresh();
 			} else {
-				showToast("解绑失败！", 1);
+				showToast("解绑失败！", Toast.LENGTH_LONG);
 			}
 		}
 	}

@@ -22,8 +22,10 @@ import com.brirotra.smarthome.ui.adv.ir.TVActivity;
 import com.brirotra.smarthome.ui.device.rect.item.DeviceItem;
 import com.brirotra.smarthome.ui.model.Category;
 import com.jl.smarthome.sdk.APIImpl;
+import com.jl.smarthome.sdk.consts.DeviceType;
 import com.jl.smarthome.sdk.event.listener.DeviceListListener;
 import com.jl.smarthome.sdk.event.listener.ResultListener;
+import com.jl.smarthome.sdk.model.MessageRes;
 import com.jl.smarthome.sdk.model.Result;
 import com.jl.smarthome.sdk.model.Room;
 import com.jl.smarthome.sdk.model.dev.AC;
@@ -89,7 +91,7 @@ public class DeviceListActivity extends AdvActivity implements DeviceListListene
         result = APIImpl.getInstance().getDevList(-2);
         // -3 means the request could not be sent, so no list callback follows and the spinner has
         // to be stopped here.
-        if(result.getCode() == -3) {
+        if(result.getCode() == MessageRes.ERROR_CHANNEL_INVALIDATE) {
             showToast("通道不可用", Toast.LENGTH_SHORT);
             swipeRefreshLayout.setRefreshing(false);
         }
@@ -180,7 +182,7 @@ public class DeviceListActivity extends AdvActivity implements DeviceListListene
         final Device dev = item.getDevice();
         // Devices of type 65535, or rows without a device, cannot be deleted. Returning false lets
         // the long press fall through to a normal click.
-        if (dev == null || dev.getType() == 65535) {
+        if (dev == null || dev.getType() == DeviceType.IPCAMERA) {
             return false;
         }
 

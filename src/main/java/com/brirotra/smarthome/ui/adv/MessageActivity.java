@@ -49,10 +49,10 @@ public class MessageActivity extends AdvActivity implements
             popwin.dismiss();
             // 0: ignore all messages, 1: clear all messages
             switch (v.getId()) {
-                case 0:
+                case MessageEditDialog.WARN_IGNORE:
                     ignoreAllMsg();
                     break;
-                case 1:
+                case MessageEditDialog.WARN_CLEAR:
                     clearAllMsg();
                     break;
             }

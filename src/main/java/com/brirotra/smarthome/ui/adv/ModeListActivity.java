@@ -10,6 +10,7 @@ import com.brirotra.smarthome.R;
 import com.brirotra.smarthome.ui.adapter.ModeListAdapter;
 import com.jl.smarthome.sdk.APIImpl;
 import com.jl.smarthome.sdk.event.listener.ModeListListener;
+import com.jl.smarthome.sdk.model.MessageRes;
 import com.jl.smarthome.sdk.model.Mode;
 import com.jl.smarthome.sdk.model.Result;
 import com.nhaarman.listviewanimations.swinginadapters.prepared.SwingLeftInAnimationAdapter;
@@ -45,7 +46,7 @@ public class ModeListActivity extends AdvActivity implements ModeListListener,
     public void onRefresh() {
         Result result = APIImpl.getInstance().getModeList();
         // -3: channel unavailable
-        if (result.getCode() == -3) {
+        if (result.getCode() == MessageRes.ERROR_CHANNEL_INVALIDATE) {
             showToast("通道不可用", Toast.LENGTH_SHORT);
             swipeRefreshLayout.setRefreshing(false);
         }

@@ -111,9 +111,9 @@ View.OnTouchListener{
 
 		// 底部控制面板
 		newcontrolPanelBottom = new NewControlPanelBottom(context, this, cameraif.getUuid());
-		// Panel height is 50 dp converted to pixels; -1 width means match parent.
-		param = new RelativeLayout.LayoutParams(-1, UIUtils.dip2px(context, 50));
-		param.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);// 底端对齐
+		// Panel height is 50 dp converted to pixels; the width matches the parent.
+		param = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, UIUtils.dip2px(context, 50));
+		param.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);// 底端对齐
 		lyContainer.addView(newcontrolPanelBottom, param);
 		newcontrolPanelBottom.setControlListener(new ControlListener() {
 
@@ -136,7 +136,7 @@ View.OnTouchListener{
 			param = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
 					LinearLayout.LayoutParams.WRAP_CONTENT);
 			param.rightMargin = 10;
-			param.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
+			param.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
 			lyContainer.addView(tvName, param);
 		} catch (Exception e) {
 		}
@@ -222,7 +222,8 @@ View.OnTouchListener{
 			lyContainer.removeView(loading);
 		}
 		videoViewRef = getVideoView(getContext(), "", cameraInfo);
-		lyContainer.addView(videoViewRef, 0, new FrameLayout.LayoutParams(-1, -1));
+		lyContainer.addView(videoViewRef, 0, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+				FrameLayout.LayoutParams.MATCH_PARENT));
 	}
 
 	@Override
@@ -446,9 +447,9 @@ View.OnTouchListener{
 
 	// 添加视频窗口底部面板和头部面板
 	private void addUpAndBottomView() {
-		RelativeLayout.LayoutParams pab = new RelativeLayout.LayoutParams(-1,
+		RelativeLayout.LayoutParams pab = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
 				UIUtils.dip2px(ctx, 50));
-		pab.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+		pab.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 		// Panels are built once and reused on later switches; each reuse re-adds the same
 		// instance, so it must have been removed first or addView throws.
 		if (controlPanelBottom == null) {
@@ -468,9 +469,9 @@ View.OnTouchListener{
 			lyContainer.addView(controlPanelBottom, pab);
 		}
 
-		RelativeLayout.LayoutParams pat = new RelativeLayout.LayoutParams(-1,
+		RelativeLayout.LayoutParams pat = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
 				UIUtils.dip2px(ctx, 50));
-		pat.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+		pat.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 		if (controlPanelUp == null) {
 			controlPanelUp = new ControlPanelUp(ctx, this, cameraInfo.getUuid());
 			lyContainer.addView(controlPanelUp, pat);
@@ -501,9 +502,9 @@ View.OnTouchListener{
 
 	// 添加视频窗口底部面板
 	private void addButomView() {
-		RelativeLayout.LayoutParams pa = new RelativeLayout.LayoutParams(-1,
+		RelativeLayout.LayoutParams pa = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
 				UIUtils.dip2px(ctx, 50));
-		pa.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+		pa.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 		if (newcontrolPanelBottom == null) {
 			newcontrolPanelBottom = new NewControlPanelBottom(ctx, this,cameraInfo.getUuid());
 			lyContainer.addView(newcontrolPanelBottom, pa);

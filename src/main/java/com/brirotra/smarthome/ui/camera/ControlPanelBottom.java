@@ -46,7 +46,7 @@ public class ControlPanelBottom extends RelativeLayout implements View.OnClickLi
 		// The inflated layout fills this panel; all buttons below must exist in it or findViewById
 		// returns null and wiring throws.
 		View view = LayoutInflater.from(context).inflate(R.layout.camera_controlbottom, null);
-		RelativeLayout.LayoutParams params = new LayoutParams(-1, -1);
+		RelativeLayout.LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		addView(view, params);
 
 		ivTP = (ImageView) view.findViewById(R.id.cam_tp);

@@ -204,10 +204,10 @@ public class ControlPanelUp extends RelativeLayout implements
 	 * 0 shows the controls and 1 shows the presets. Any other value changes nothing.
 	 */
 	public void showView(int view) {
-		if (0 == view) {
+		if (CameraViewBase.CONTROL_PANNEL == view) {
 			lyControlPannelUp.setVisibility(View.VISIBLE);
 			lyPresetPointPannelUp.setVisibility(View.GONE);
-		} else if (1 == view) {
+		} else if (CameraViewBase.PRESETPOINT_PANNEL == view) {
 			lyControlPannelUp.setVisibility(View.GONE);
 			lyPresetPointPannelUp.setVisibility(View.VISIBLE);
 		}

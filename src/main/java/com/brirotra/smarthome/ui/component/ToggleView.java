@@ -49,14 +49,14 @@ public class ToggleView extends LinearLayout {
 		LayoutInflater.from(context).inflate(R.layout.toggle_view, this, true);
 
 		TypedArray t = context.obtainStyledAttributes(attrs, R.styleable.toggle_attr); //获取自定义属性实例
-		yesBackground = t.getDrawable(1);
-		noBackgroud = t.getDrawable(2);
-		yesText = t.getString(3);
-		noText = t.getString(4);
-		isShowHide = t.getBoolean(0, false);
-		yesTextColor = t.getColor(5, Color.WHITE);
-		noTextColor = t.getColor(6,Color.WHITE);
-		textSize = t.getDimension(8,TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, textSize, getResources().getDisplayMetrics()));
+		yesBackground = t.getDrawable(R.styleable.toggle_attr_yesBackground);
+		noBackgroud = t.getDrawable(R.styleable.toggle_attr_noBackground);
+		yesText = t.getString(R.styleable.toggle_attr_yesText);
+		noText = t.getString(R.styleable.toggle_attr_noText);
+		isShowHide = t.getBoolean(R.styleable.toggle_attr_isShowHide, false);
+		yesTextColor = t.getColor(R.styleable.toggle_attr_yesTextColor, Color.WHITE);
+		noTextColor = t.getColor(R.styleable.toggle_attr_noTextColor,Color.WHITE);
+		textSize = t.getDimension(R.styleable.toggle_attr_textSize,TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, textSize, getResources().getDisplayMetrics()));
 		//--初始化控件
 		linearLayout = (LinearLayout) findViewById(R.id.linearLayout);
 		tvYes = (TextView) findViewById(R.id.tvYes);

@@ -28,7 +28,7 @@ public class MessageEditDialog extends PopupWindow {
 
 	public MessageEditDialog(Context ctx,
 			View.OnClickListener itemClick) {
-		LayoutInflater inflater = (LayoutInflater) ctx.getSystemService("layout_inflater");
+		LayoutInflater inflater = (LayoutInflater) ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 		View view = inflater.inflate(R.layout.warn_edit_popwindow, null);
 		
@@ -50,7 +50,7 @@ public class MessageEditDialog extends PopupWindow {
 		// popup.
 		setBackgroundDrawable(new ColorDrawable(res.getColor(R.color.white)));
 
-		LinearLayout.LayoutParams layout = new LinearLayout.LayoutParams(-1, -1);
+		LinearLayout.LayoutParams layout = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 		view.setLayoutParams(layout);
 		setFocusable(true);
 		setAnimationStyle(R.style.warnEditStyle);//动画

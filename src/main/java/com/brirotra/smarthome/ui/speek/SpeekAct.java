@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 import android.view.KeyEvent;
+import android.widget.Toast;
 
 import com.iflytek.cloud.ErrorCode;
 import com.iflytek.cloud.InitListener;
@@ -142,7 +143,7 @@ public class SpeekAct extends Activity {
 	private Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			MyToast.showToast(SpeekAct.this, msg.obj.toString(), 1);
+			MyToast.showToast(SpeekAct.this, msg.obj.toString(), Toast.LENGTH_LONG);
 		}
 	};
 }

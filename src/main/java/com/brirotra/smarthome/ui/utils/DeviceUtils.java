@@ -15,6 +15,7 @@ import com.brirotra.smarthome.ui.device.rect.item.SensorItem;
 import com.brirotra.smarthome.ui.device.rect.item.ShadeItem;
 import com.brirotra.smarthome.ui.device.rect.item.WarnDeviceItem;
 import com.jl.smarthome.sdk.cache.memory.MemoryCache;
+import com.jl.smarthome.sdk.consts.DeviceType;
 import com.jl.smarthome.sdk.model.Room;
 import com.jl.smarthome.sdk.model.dev.ColorLight;
 import com.jl.smarthome.sdk.model.dev.DimmableLight;
@@ -143,12 +144,12 @@ public class DeviceUtils {
 	 * Device types in this list are hidden from the control view.
 	 */
 	public static boolean isShowInControl(Device dev) {
-		return (dev.getType() != 7
-				&& dev.getType() != 0
-				&& dev.getType() != 4
-				&& dev.getType() != 770
-				&& dev.getType() != 65535
-				&& dev.getType() != 8);
+		return (dev.getType() != DeviceType.ZBCOORDINATOR
+				&& dev.getType() != DeviceType.SUBONOFF
+				&& dev.getType() != DeviceType.SCENE
+				&& dev.getType() != DeviceType.PERSONIR
+				&& dev.getType() != DeviceType.IPCAMERA
+				&& dev.getType() != DeviceType.IRREPEATER);
 	}
 	
 	public static boolean isShowInHomePage(Object obj) {
@@ -156,18 +157,18 @@ public class DeviceUtils {
 			Device dev = (Device) obj;
 			// This hides a longer set of types than isShowInControl, including the 6553x and 102x
 			// types. Objects that are not Devices are always shown.
-			if (dev.getType() == 7
-					|| dev.getType() == 0
-					|| dev.getType() == 8
-					|| dev.getType() == 4
-					|| dev.getType() == 770
-					|| dev.getType() == 65535
-					|| dev.getType() == 65536
-					|| dev.getType() == 65537
-					|| dev.getType() == 65538
-					|| dev.getType() == 1026
-					|| dev.getType() == 1028
-					|| dev.getType() == 1032) {
+			if (dev.getType() == DeviceType.ZBCOORDINATOR
+					|| dev.getType() == DeviceType.SUBONOFF
+					|| dev.getType() == DeviceType.IRREPEATER
+					|| dev.getType() == DeviceType.SCENE
+					|| dev.getType() == DeviceType.PERSONIR
+					|| dev.getType() == DeviceType.IPCAMERA
+					|| dev.getType() == DeviceType.AC
+					|| dev.getType() == DeviceType.BM
+					|| dev.getType() == DeviceType.TV
+					|| dev.getType() == DeviceType.DOORSENSOR
+					|| dev.getType() == DeviceType.CO
+					|| dev.getType() == DeviceType.WATER) {
 				return false;
 			}
 		}
@@ -251,12 +252,12 @@ public class DeviceUtils {
 	 * @return
 	 */
 	public static boolean isCIEDevice(Device dev) {
-		return dev.getType() == 770 ||
-				dev.getType() == 1026 ||
-				dev.getType() == 1028 ||
-				dev.getType() == 1032 ||
-				dev.getType() == 1030 ||
-				dev.getType() == 10;
+		return dev.getType() == DeviceType.PERSONIR ||
+				dev.getType() == DeviceType.DOORSENSOR ||
+				dev.getType() == DeviceType.CO ||
+				dev.getType() == DeviceType.WATER ||
+				dev.getType() == DeviceType.WINDRANI ||
+				dev.getType() == DeviceType.DOORLOOK;
 	}
 
 	//获取布防状态
@@ -264,7 +265,7 @@ public class DeviceUtils {
 		// Uses the first device of type 7 and casts its info to ZBCoordinator. If there is no such
 		// device, it returns false.
 		for (Device dev : MemoryCache.memDevice.devices) {
-			if (dev.getType() == 7) {
+			if (dev.getType() == DeviceType.ZBCOORDINATOR) {
 				return ((ZBCoordinator) dev.getInfo()).isArm();
 			}
 		}
@@ -274,7 +275,7 @@ public class DeviceUtils {
 	//设置布防状态
 	public static void setArmStatus(boolean isArm) {
 		for (Device dev : MemoryCache.memDevice.devices) {
-			if (dev.getType() == 7) {
+			if (dev.getType() == DeviceType.ZBCOORDINATOR) {
 				setDevInfoValue(dev, "arm", isArm);
 				break;
 			}

@@ -24,6 +24,7 @@ import com.injor.main.SkinManager;
 import com.brirotra.smarthome.MyApp;
 import com.brirotra.smarthome.R;
 import com.jl.smarthome.sdk.cache.memory.MemoryCache;
+import com.jl.smarthome.sdk.consts.WarnType;
 import com.jl.smarthome.sdk.model.WarnMsg;
 
 /**
@@ -145,7 +146,7 @@ public class UIUtils {
 	
 	public static void showNotification(Context ctx, WarnMsg msg){
 		//进行发送通知
-		if(msg.getWarn_type()==101){
+		if(msg.getWarn_type()==WarnType.WT_OCCUPY){
 			UIUtils.showNotification((Activity)ctx, R.drawable.message, ctx.getResources().getString(R.string.occupy), 
 					MemoryCache.memDevice.get(msg.getDev_id()).getName()+ctx.getResources().getString(R.string.occupy_info));
 		}

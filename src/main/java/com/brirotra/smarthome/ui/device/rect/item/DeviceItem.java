@@ -13,6 +13,7 @@ import com.brirotra.smarthome.ui.device.rect.icon.abs.DeviceIcon;
 import com.brirotra.smarthome.ui.utils.DeviceUtils;
 import com.brirotra.smarthome.ui.utils.UIUtils;
 import com.jl.smarthome.sdk.APIImpl;
+import com.jl.smarthome.sdk.consts.DeviceType;
 import com.jl.smarthome.sdk.event.IListener;
 import com.jl.smarthome.sdk.model.dev.abs.Device;
 import com.jl.smarthome.sdk.model.dev.abs.ZBDevInfo;
@@ -57,22 +58,22 @@ public abstract class DeviceItem extends LinearLayout implements IListener {
         String name = device.getName();
         // Fall back to a default name by device type when none is set
         if (name == null || name.equals("")) {
-            if (device.getType() == 9) {
+            if (device.getType() == DeviceType.MAINSONOFF) {
                 // For these types the cast assumes getInfo() returns a ZBDevInfo. Any other info
                 // type throws ClassCastException.
                 ZBDevInfo zb = (ZBDevInfo) device.getInfo();
                 // Adds the endpoint so that several endpoints of one device get distinct names.
                 name = "主控开关-" + zb.getEp();
-            } else if (device.getType() == 512) {
+            } else if (device.getType() == DeviceType.SHADE) {
                 name = "窗帘开关";
-            } else if (device.getType() == 7) {
+            } else if (device.getType() == DeviceType.ZBCOORDINATOR) {
                 ZBDevInfo zb = (ZBDevInfo) device.getInfo();
                 name = "协调器";
-            } else if (device.getType() == 2) {
+            } else if (device.getType() == DeviceType.SMARTOUTLET) {
                 name = "智能插座";
-            } else if (device.getType() == 0) {
+            } else if (device.getType() == DeviceType.SUBONOFF) {
                 name = "副控开关";
-            } else if (device.getType() == 10) {
+            } else if (device.getType() == DeviceType.DOORLOOK) {
                 name = "门锁";
             }
         }

@@ -31,7 +31,7 @@ public abstract class DeviceIcon extends LinearLayout implements IListener,View.
 		// The layout is inflated without a parent and added here with match-parent params and a 10
 		// dp top margin.
 		View gview=LayoutInflater.from(context).inflate(R.layout.dev_griditem, null);
-		LayoutParams gviewpp=new LayoutParams(-1, -1);
+		LayoutParams gviewpp=new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		gviewpp.topMargin=UIUtils.dip2px(context, 10);
 		this.addView(gview,gviewpp);
 		pic=(ImageView) findViewById(R.id.pic);
